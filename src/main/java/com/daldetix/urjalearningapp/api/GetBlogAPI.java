@@ -42,7 +42,7 @@ public class GetBlogAPI {
         blogResponseBeanArrayList = new ArrayList<>();
         JsonObject jsonObject = new JsonObject();
 
-        RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, "http://www.blog.example/wp-json/wp/v2/", "posts/?_embed", jsonObject);
+        RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, Const.API_HOST + "blog/wp-json/wp/v2/", "posts/?_embed", jsonObject);
         Call<List<BlogResponseBean>> request = service.getBlog(offset);
         Utils.print("request :::::   " + request.request());
         request.enqueue(new Callback<List<BlogResponseBean>>() {

@@ -238,7 +238,7 @@ public class SubscriptionDetailsActivity extends AppCompatActivity implements Re
         intent.putExtra("amount", getOrderAPI.orderBean.getAmount());
         intent.putExtra("redirect_url", getOrderAPI.orderBean.getRedirect_url());
         intent.putExtra("cancel_url", getOrderAPI.orderBean.getRedirect_url());
-        intent.putExtra("rsa_key_url", "https://secure.ccavenue.com/transaction/jsp/GetRSA.jsp");
+        intent.putExtra("rsa_key_url", Const.API_HOST + "ccavenue/transaction/jsp/GetRSA.jsp");
         startActivity(intent);
     }
 }

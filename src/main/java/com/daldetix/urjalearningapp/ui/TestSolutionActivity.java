@@ -127,7 +127,7 @@ public class TestSolutionActivity extends AppCompatActivity implements View.OnCl
         // The intent must carry extras. TEST picks the yellow theme when true and blue otherwise.
         // The theme is applied before super.onCreate so it takes effect on the views inflated
         // below.
-        int theme = getIntent().getExtras().getBoolean("TEST") ? Const.Theme_Yellow : Const.Theme_Blue;
+        String theme = getIntent().getExtras().getBoolean("TEST") ? Const.Theme_Yellow : Const.Theme_Blue;
         Utils.onActivityCreateSetTheme(this, theme);
         super.onCreate(savedInstanceState);
         Utils.fullScreenActivity(this);

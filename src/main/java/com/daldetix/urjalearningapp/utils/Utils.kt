@@ -777,7 +777,7 @@ object Utils {
         context: Context,
         videoId: String
     ): Pair<String, String> {
-        val otpWebsiteUrl = "https://dev.vdocipher.com/api/videos/$videoId/otp"
+        val otpWebsiteUrl = Const.VDO_CHIPER + "$videoId/otp"
 
         // This is a blocking network call. On the main thread Android throws
         // NetworkOnMainThreadException, so it must run on a worker thread.
@@ -882,7 +882,7 @@ object Utils {
      */
     @JvmStatic
     fun logOut(context: Context) {
-        Pref.setIntValue(context, Const.PREF_USERID, 0)
+        Pref.setStringValue(context, Const.PREF_USERID, "")
         Pref.setStringValue(context, Const.PREF_FCM_TOKEN, "")
         Pref.setStringValue(context, Const.PREF_USER_TOKEN_SECURITY, "")
         Pref.setStringValue(context, Const.PUSH_NOTIFICATION, "")
@@ -954,7 +954,7 @@ object Utils {
         // When boolain is true the toast is short, otherwise long.
         toast.duration = if (boolain) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
 
-        val text = layout.findViewById<TextView>(R.id.text)
+        val text = layout.findViewById<TextView>(R.id.text)!!
 
         text.text = msg
 

@@ -1,0 +1,98 @@
+package com.daldetix.urjalearningapp.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.daldetix.urjalearningapp.Rectrofit.RectrofitAPIService;
+import com.daldetix.urjalearningapp.Rectrofit.ServiceGenerator;
+import com.daldetix.urjalearningapp.listner.ResponseListener;
+import com.daldetix.urjalearningapp.utils.Const;
+import com.daldetix.urjalearningapp.utils.Utils;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Asks the server for the current app version: data {version_code, version_name, force_update}.
+ */
+public class GetVersionAPI {
+    public int status = 0;
+    public int version_code = 0;
+    public String version_name = "", force_update = "0";
+    Context caller;
+    ResponseListener responseListener;
+    private String msg = "";
+
+    public GetVersionAPI(Context caller, ResponseListener responseListener) {
+        this.caller = caller;
+        this.responseListener = responseListener;
+    }
+
+    public Void execute() {
+        JsonObject postParam = new JsonObject();
+        postParam.addProperty("device_type", Const.DEVICE_TYPE);
+
+        RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, Const.API_HOST, "getVersion", postParam);
+        Call<JsonObject> call = service.getVersion(postParam);
+        Utils.print("request :::::   " + call.request());
+
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                try {
+                    Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
+                    if (response.isSuccessful()) {
+                        String strResponse = response.body().toString();
+                        Utils.print(" _____***_____ API Response :::::: " + strResponse);
+                        parse(strResponse);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                doCallBack(-2, "" + t.getMessage());
+            }
+        });
+
+        return null;
+    }
+
+    private void parse(String response) {
+        try {
+            JSONObject jObject = new JSONObject(response);
+            status = jObject.getInt(Const.STATUS);
+            msg = jObject.getString(Const.MESSAGE);
+            if (status == 1 && jObject.has("data")) {
+                JSONObject data = jObject.getJSONObject("data");
+                version_code = data.optInt("version_code");
+                version_name = data.optString("version_name");
+                force_update = data.optString("force_update", "0");
+            }
+        } catch (Exception e) {
+            status = -1;
+            msg = "Exception :: " + getClass() + " :: parse() :: " + e.getLocalizedMessage();
+            Utils.print(getClass() + " ::parse:: Exception :: ", e);
+        }
+        doCallBack(status, msg);
+    }
+
+    private void doCallBack(final int status, final String msg) {
+        ((Activity) caller).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    responseListener.onResponse("getVersion", status == 1 ? Const.API_RESULT.SUCCESS : Const.API_RESULT.FAIL, status, msg);
+                } catch (Exception e) {
+                    Utils.print(getClass() + " ::doCallBack:: Exception :: ", e);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.daldetix.urjalearningapp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.daldetix.urjalearningapp.ui.FirstScreenActivity;
+import com.daldetix.urjalearningapp.ui.HomeActivity;
+import com.daldetix.urjalearningapp.ui.LoginActivity;
+import com.daldetix.urjalearningapp.ui.SplashActivity;
+import com.daldetix.urjalearningapp.utils.Const;
+import com.daldetix.urjalearningapp.utils.Pref;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+
+public class IntroTest extends AppTestCase {
+
+    @Test
+    public void firstLaunchShowsTheIntroThenLogin() {
+        SplashActivity splash = open(SplashActivity.class);
+        FirstScreenActivity intro = open(FirstScreenActivity.class, started(splash, FirstScreenActivity.class));
+        ViewPager pager = intro.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        click(intro.findViewById(R.id.btnNext));
+        click(intro.findViewById(R.id.btnNext));
+        assertEquals(2, pager.getCurrentItem());
+        click(intro.findViewById(R.id.btnNext));
+        started(intro, LoginActivity.class);
+
+        // the second launch goes straight to login
+        started(open(SplashActivity.class), LoginActivity.class);
+        // and Skip on the intro opens login too
+        FirstScreenActivity again = open(FirstScreenActivity.class);
+        click(again.findViewById(R.id.tvSkip));
+        started(again, LoginActivity.class);
+    }
+
+    @Test
+    public void loggedInLaunchOpensHome() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Pref.setStringValue(app, "PREF_USER_FIRSTTIME", "Second Time");
+        Pref.setBooleanValue(app, Const.PREF_IS_LOGIN, true);
+        started(open(SplashActivity.class), HomeActivity.class);
+    }
+}

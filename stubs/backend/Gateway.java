@@ -1,0 +1,131 @@
+// Stand-in for the payment gateway (its RSA key and transaction page): it answers every payment unpaid (declined).
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+
+import static backend.State.s;
+
+/**
+ * The payment gateway is a billing service that is not rebuilt. Its stand-in keeps an RSA key
+ * pair, serves the public key, and answers a transaction for a known order with "Failure" unless
+ * {@link #paid} is set (only test code sets it); a plan counts as paid only after the gateway
+ * answered "Success".
+ * <ul>
+ * <li>ccavenue/transaction/jsp/GetRSA.jsp (access_code, order_id; query or form): the public key,
+ * Base64 (X.509), text/plain; HTTP 400 for an unknown order or access code;</li>
+ * <li>ccavenue/transaction (merchant_id, access_code, order_id, redirect_url, cancel_url, and
+ * enc_val = Base64 of "amount=..&amp;currency=.." encrypted RSA/ECB/PKCS1 with that key): HTTP 302 to
+ * redirect_url?order_id=..&amp;order_status=Success|Failure (cancel_url with "Invalid" when the
+ * request does not match the order), with the same status in an HTML body;</li>
+ * <li>paymentResponse (the app server's redirect_url): an HTML page with the status the order got.</li>
+ * </ul>
+ */
+public final class Gateway {
+
+    /** Whether the gateway approves payments. Only test code ever sets it; nothing here does. */
+    public static volatile boolean paid = false;
+
+    private static KeyPair keys;
+
+    private Gateway() {
+    }
+
+    static synchronized KeyPair keys() {
+        if (keys == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                keys = generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return keys;
+    }
+
+    static String publicKey() {
+        return Base64.getEncoder().encodeToString(keys().getPublic().getEncoded());
+    }
+
+    static void routes(State st, Map<String, Backend.Api> r) {
+        r.put("ccavenue/transaction/jsp/GetRSA.jsp", q -> {
+            State.Order order = st.orders.get(q.str("order_id"));
+            if (order == null || !q.str("access_code").equals(s(st.settings, "access_code")))
+                return Backend.Raw.text(400, "text/plain", "ERROR: unknown order or access code");
+            return Backend.Raw.text(200, "text/plain", publicKey());
+        });
+        r.put("ccavenue/transaction", q -> transaction(st, q));
+        r.put("paymentResponse", q -> {
+            State.Order order = st.orders.get(q.str("order_id"));
+            return page(order == null ? q.str("order_id") : order.id, order == null ? "Invalid" : order.status, null);
+        });
+    }
+
+    private static Object transaction(State st, Backend.Req q) {
+        State.Order order = st.orders.get(q.str("order_id"));
+        String status;
+        if (order == null || !q.str("access_code").equals(s(st.settings, "access_code"))
+                || !q.str("merchant_id").equals(s(st.settings, "merchant_id"))
+                || !sameAmount(order.amount, request(q).str("amount"))) {
+            status = "Invalid";
+        } else if (!order.status.equals("Pending")) {
+            status = order.status;
+        } else {
+            status = paid ? "Success" : "Failure";
+            order.status = status;
+            if (paid) st.markPaid(order.userId, st.plans.get(order.planId));
+        }
+        String back = status.equals("Invalid") ? q.str("cancel_url") : q.str("redirect_url");
+        Backend.Raw page = page(order == null ? q.str("order_id") : order.id, status, back);
+        if (!back.isEmpty()) {
+            page = new Backend.Raw(302, page.type, page.body);
+            page.headers.put("Location", back + (back.contains("?") ? "&" : "?") + "order_id="
+                    + (order == null ? "" : order.id) + "&order_status=" + status);
+        }
+        return page;
+    }
+
+    /** The payment fields: those in enc_val (decrypted with the private key), else the request's own. */
+    private static Backend.Req request(Backend.Req q) {
+        if (q.str("enc_val").isEmpty()) return q;
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys().getPrivate());
+            String plain = new String(cipher.doFinal(Base64.getMimeDecoder().decode(q.str("enc_val"))), StandardCharsets.UTF_8);
+            for (String pair : plain.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) q.body.addProperty(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            q.body.addProperty("amount", "");
+        }
+        return q;
+    }
+
+    private static boolean sameAmount(String a, String b) {
+        try {
+            return Double.parseDouble(a) == Double.parseDouble(b);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private static Backend.Raw page(String orderId, String status, String next) {
+        String title = status.equals("Success") ? "Transaction Successful" : status.equals("Failure")
+                ? "Transaction Declined" : status.equals("Pending") ? "Transaction Pending" : "Invalid Transaction";
+        String id = orderId.replaceAll("[^A-Za-z0-9_-]", "");
+        StringBuilder html = new StringBuilder("<html><head><title>").append(title).append("</title></head><body>")
+                .append("<h3>").append(title).append("</h3><p>order_id=").append(id)
+                .append("</p><p>order_status=").append(status).append("</p>");
+        if (next != null && !next.isEmpty())
+            html.append("<p><a href=\"").append(next.replace("\"", "&quot;")).append("\">Continue</a></p>");
+        return Backend.Raw.text(200, "text/html", html.append("</body></html>").toString());
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart (not served by any registry): the data of a bar chart: one or more sets of bars.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import java.util.List;
+
+public class BarData extends ChartData<IBarDataSet> {
+    public BarData(List<IBarDataSet> dataSets) {
+        super(dataSets);
+    }
+}

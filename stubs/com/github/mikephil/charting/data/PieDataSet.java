@@ -1,0 +1,50 @@
+// Stand-in for MPAndroidChart (not served by any registry): the slices of a pie chart and how they are drawn.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.utils.MPPointF;
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> {
+    private boolean drawIcons = true;
+    private float sliceSpace, selectionShift = 18f;
+    private MPPointF iconsOffset = new MPPointF(0, 0);
+
+    public PieDataSet(List<PieEntry> values, String label) {
+        super(values, label);
+    }
+
+    public void setDrawIcons(boolean enabled) {
+        drawIcons = enabled;
+    }
+
+    public boolean isDrawIconsEnabled() {
+        return drawIcons;
+    }
+
+    /** Gap between slices, in dp. */
+    public void setSliceSpace(float space) {
+        sliceSpace = space;
+    }
+
+    public float getSliceSpace() {
+        return sliceSpace;
+    }
+
+    /** How far a highlighted slice moves out, in dp; the pie leaves that much room around it. */
+    public void setSelectionShift(float shift) {
+        selectionShift = shift;
+    }
+
+    public float getSelectionShift() {
+        return selectionShift;
+    }
+
+    /** Where icons sit relative to the middle of their slice, in dp. */
+    public void setIconsOffset(MPPointF offset) {
+        iconsOffset = offset;
+    }
+
+    public MPPointF getIconsOffset() {
+        return iconsOffset;
+    }
+}

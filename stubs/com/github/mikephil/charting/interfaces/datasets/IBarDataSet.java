@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart (not served by any registry): what a bar chart reads from a data set.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+import java.util.List;
+
+public interface IBarDataSet {
+    List<BarEntry> getValues();
+
+    String getLabel();
+
+    int getColor(int index);
+
+    boolean isDrawValuesEnabled();
+
+    float getValueTextSize();
+}

@@ -1,0 +1,96 @@
+// Stand-in for the Android-Image-Cropper library (not served by any registry): starts CropImageActivity and reads its result.
+package com.theartofdev.edmodo.cropper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class CropImage {
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
+    static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
+    static final String EXTRA_ASPECT_X = "CROP_IMAGE_ASPECT_X", EXTRA_ASPECT_Y = "CROP_IMAGE_ASPECT_Y";
+    static final String EXTRA_FIX_ASPECT = "CROP_IMAGE_FIX_ASPECT", EXTRA_QUALITY = "CROP_IMAGE_QUALITY";
+
+    private CropImage() {
+    }
+
+    public static ActivityBuilder activity() {
+        return new ActivityBuilder();
+    }
+
+    public static ActivityResult getActivityResult(Intent data) {
+        return data == null ? null : data.getParcelableExtra(EXTRA_RESULT);
+    }
+
+    public static final class ActivityBuilder {
+        private final Intent options = new Intent();
+
+        public ActivityBuilder setOutputCompressQuality(int quality) {
+            options.putExtra(EXTRA_QUALITY, quality);
+            return this;
+        }
+
+        /** Zooming belongs to the crop window, which this stand-in does not show: accepted and left aside. */
+        public ActivityBuilder setAutoZoomEnabled(boolean enabled) {
+            return this;
+        }
+
+        public ActivityBuilder setAspectRatio(int x, int y) {
+            options.putExtra(EXTRA_ASPECT_X, x).putExtra(EXTRA_ASPECT_Y, y);
+            return this;
+        }
+
+        public ActivityBuilder setFixAspectRatio(boolean fixed) {
+            options.putExtra(EXTRA_FIX_ASPECT, fixed);
+            return this;
+        }
+
+        public void start(Activity activity) {
+            activity.startActivityForResult(new Intent(options).setClass(activity, CropImageActivity.class), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        }
+    }
+
+    public static final class ActivityResult implements Parcelable {
+        private final Uri uri;
+        private final Exception error;
+
+        ActivityResult(Uri uri, Exception error) {
+            this.uri = uri;
+            this.error = error;
+        }
+
+        public Uri getUri() {
+            return uri;
+        }
+
+        public Exception getError() {
+            return error;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeParcelable(uri, flags);
+            dest.writeSerializable(error);
+        }
+
+        public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {
+            @Override
+            public ActivityResult createFromParcel(Parcel in) {
+                return new ActivityResult(in.readParcelable(Uri.class.getClassLoader()), (Exception) in.readSerializable());
+            }
+
+            @Override
+            public ActivityResult[] newArray(int size) {
+                return new ActivityResult[size];
+            }
+        };
+    }
+}
