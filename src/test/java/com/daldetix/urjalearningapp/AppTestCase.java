@@ -1,5 +1,6 @@
 package com.daldetix.urjalearningapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.daldetix.urjalearningapp.ui.HomeActivity;
+import com.daldetix.urjalearningapp.ui.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -79,11 +87,48 @@ public abstract class AppTestCase {
         return activity;
     }
 
+    /** Logs in through the login screen with the seed's verified user, as a user does. */
+    protected static void login() throws InterruptedException {
+        login("9876543210", "asha123");
+    }
+
+    protected static void login(String mobile, String password) throws InterruptedException {
+        LoginActivity screen = open(LoginActivity.class);
+        ((TextView) screen.findViewById(R.id.etMobile)).setText(mobile);
+        ((TextView) screen.findViewById(R.id.etPassword)).setText(password);
+        click(screen.findViewById(R.id.btnNext));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        started(screen, HomeActivity.class);
+    }
+
+    /**
+     * A verified user of its own (for tests that change a user: grade, mobile, profile,
+     * subscription), made through the server's API, then logged in through the login screen.
+     */
+    protected static void loginAsNewUser(String mobile, int gradeId) throws Exception {
+        post("register", "{\"full_name\":\"Test User\",\"user_mobile\":\"" + mobile
+                + "\",\"password\":\"secret1\",\"grade_id\":\"" + gradeId + "\"}");
+        post("login", "{\"user_mobile\":\"" + mobile + "\",\"password\":\"secret1\"}");
+        post("verifyOTPLogin", "{\"user_mobile\":\"" + mobile + "\",\"password\":\"secret1\",\"otp\":\""
+                + backend.state().lastOtp(mobile) + "\"}");
+        login(mobile, "secret1");
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/json");
+        con.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, con.getResponseCode());
+        con.getInputStream().close();
+    }
+
     /** The activity started last from this one, checked to be of the given class. */
     protected static Intent started(Activity from, Class<?> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
     }
 }
