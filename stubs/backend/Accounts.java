@@ -184,7 +184,8 @@ final class Accounts {
         if (q.has("birthday")) u.birthday = q.str("birthday").trim();
         if (q.has("address")) u.address = q.str("address").trim();
         if (q.has("gender")) u.gender = q.str("gender").trim();
-        return env(1, "Profile updated", st.userJson(u));
+        // 5: the app reloads the picture only for 1, the answer of updateProfileImage
+        return env(5, "Profile updated", st.userJson(u));
     }
 
     private static Object updateProfileImage(State st, Backend.Req q) {

@@ -190,7 +190,8 @@ public class State {
     /** Makes a fresh OTP for the mobile and "sends" it: the SMS goes to the log and System.out. */
     String sendOtp(String mobile) {
         StringBuilder code = new StringBuilder();
-        for (int i = 0; i < OTP_DIGITS; i++) code.append(random.nextInt(10));
+        // no leading zero: the app reads the code as an int (ChangeMobileOTPAPI) and compares it as typed
+        for (int i = 0; i < OTP_DIGITS; i++) code.append(i == 0 ? 1 + random.nextInt(9) : random.nextInt(10));
         otps.put(mobile, code.toString());
         String text = "<#> Your OTP is " + code;
         smsLog.add(new String[]{mobile, text});

@@ -20,6 +20,7 @@ public class LinePinField extends PinField {
     @Override
     protected void onDraw(Canvas canvas) {
         Editable text = getText();
+        canvas.translate(getScrollX(), getScrollY()); // the cells stay put while the text view scrolls its line
         paint.set(getPaint()); // a copy: the text layout keeps its own alignment
         paint.setColor(getCurrentTextColor());
         paint.setTextAlign(Paint.Align.CENTER);

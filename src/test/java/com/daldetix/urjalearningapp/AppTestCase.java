@@ -7,22 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldetix.urjalearningapp.ui.HomeActivity;
 import com.daldetix.urjalearningapp.ui.LoginActivity;
+import com.daldetix.urjalearningapp.utils.Const;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +43,7 @@ import backend.Backend;
 
 /**
  * Base of the app's tests: one replacement backend per sandbox (api.host points the app at it),
- * the app package signed as on a device, and helpers that drive screens and wait for replies.
+ * the device's part that Robolectric lacks, and helpers that drive screens and wait for replies.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -47,12 +58,24 @@ public abstract class AppTestCase {
         }
     }
 
+    /** What a device gives an installed app and Robolectric does not: a signature, Picasso's provider. */
     @Before
-    public void signPackage() throws Exception {
-        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(info.packageName)
+    public void setUpDevice() {
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(name)
                 .signatures = new Signature[]{new Signature("3082")};
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Statics outlive a test's application in the sandbox: the app's shared dialog, receivers, routing. */
+    @After
+    public void clearStatics() {
+        Const.custDailog = null;
+        Const.custDailogBg = null;
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        HomeActivity.type = null;
+        HomeActivity.bean = null;
+        HomeActivity.examBean = null;
     }
 
     /** Runs what is due on the main looper (replies, posted clicks). */
@@ -87,6 +110,34 @@ public abstract class AppTestCase {
         return activity;
     }
 
+    protected static String text(Activity screen, int id) {
+        return text(screen.findViewById(id));
+    }
+
+    protected static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The text of the app's last toast (Utils.tostMessage's custom view), or null. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView(), R.id.text);
+    }
+
+    /** The next started screen of this class, past the others the app started meanwhile (the intro video). */
+    protected static Intent next(Class<?> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("nothing started: " + cls.getSimpleName(), intent);
+        } while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(cls.getName()));
+        return intent;
+    }
+
     /** Logs in through the login screen with the seed's verified user, as a user does. */
     protected static void login() throws InterruptedException {
         login("9876543210", "asha123");
@@ -114,14 +165,26 @@ public abstract class AppTestCase {
         login(mobile, "secret1");
     }
 
-    private static void post(String path, String json) throws Exception {
+    /** A new user's Home, as login leaves it, once its subjects are shown. */
+    protected static HomeActivity homeOfNewUser(String mobile, int gradeId) throws Exception {
+        loginAsNewUser(mobile, gradeId);
+        HomeActivity home = open(HomeActivity.class);
+        RecyclerView subjects = home.findViewById(R.id.rvSubjects);
+        waitFor(() -> subjects.getChildCount() > 0);
+        return home;
+    }
+
+    /** A request to the server's API as test code makes it; its reply. */
+    protected static JsonObject post(String path, String json) throws Exception {
         HttpURLConnection con = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         con.setRequestMethod("POST");
         con.setDoOutput(true);
         con.setRequestProperty("Content-Type", "application/json");
         con.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         assertEquals(200, con.getResponseCode());
-        con.getInputStream().close();
+        try (InputStream in = con.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** The activity started last from this one, checked to be of the given class. */

@@ -119,6 +119,9 @@ public class CreateExamSubjectAdapter extends RecyclerView.Adapter<CreateExamSub
             createExamChapterAdapter = new CreateExamChapterAdapter(context, onFinishExamListener);
             createExamChapterAdapter.addData(tempChapterBeanArrayList, true);
             myViewHolder.chapterList.setAdapter(createExamChapterAdapter);
+        } else {
+            // a recycled row keeps another subject's chapters otherwise
+            myViewHolder.chapterList.setAdapter(null);
         }
 
 

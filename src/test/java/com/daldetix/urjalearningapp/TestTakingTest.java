@@ -1,0 +1,251 @@
+package com.daldetix.urjalearningapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldetix.urjalearningapp.ui.*;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** Chapter tests, results and solutions, custom tests and exam tests (J13-J16). */
+public class TestTakingTest extends AppTestCase {
+
+    @Test
+    public void chapterTestWithWrongAndSkippedAnswersIsScoredInItsResult() throws Exception {
+        TestListActivity list = testList("9800000001").get();
+        RecyclerView tests = list.findViewById(R.id.rvTest);
+        click(tests.getChildAt(0).findViewById(R.id.tvStart)); // "Real Numbers - Test 1", 6 questions
+        TestQuestionActivity q = takeTest();
+        choose(q, 0, 0);                          // 1: wrong (answer is B)
+        click(q.findViewById(R.id.txtNext));
+        tick(3);                                  // 2: seen, skipped
+        click(q.findViewById(R.id.txtNext));
+        tick(3);
+        click(q.findViewById(R.id.imgReview));    // 3: marked for review, right
+        choose(q, 2, 1);
+        tick(2);                                  // 4-6: never opened
+        ResultActivity result = submit(q);
+        assertEquals("1 Correct", text(result, R.id.tvCorrect));
+        assertEquals("1 Incorrect", text(result, R.id.tvInCorrect));
+        assertEquals("4 Unanswered", text(result, R.id.tvUnAnswered));
+        assertEquals("1", text(result, R.id.txtResultMarks));
+        assertEquals("6", text(result, R.id.txtTotalMarks));
+
+        click(result.findViewById(R.id.btnView_Solutions));
+        TestSolutionActivity solutions = open(TestSolutionActivity.class, next(TestSolutionActivity.class));
+        RecyclerView strip = solutions.findViewById(R.id.listQuestHighLighter);
+        click(solutions.findViewById(R.id.llIncorrect));
+        assertEquals(1, strip.getAdapter().getItemCount());
+        assertEquals("1", text(strip.getChildAt(0), R.id.txtQuestionNo));
+        click(solutions.findViewById(R.id.llUnAnswered));
+        assertEquals(4, strip.getAdapter().getItemCount());
+        click(solutions.findViewById(R.id.llMarkedForReview));
+        assertEquals("3", text(strip.getChildAt(0), R.id.txtQuestionNo));
+    }
+
+    @Test
+    public void customChapterTestIsListedAndCanBeTaken() throws Exception {
+        ActivityController<TestListActivity> controller = testList("9800000002");
+        TestListActivity list = controller.get();
+        click(list.findViewById(R.id.txtCreate));
+        CreateTestActivity create = open(CreateTestActivity.class, next(CreateTestActivity.class));
+        ((TextView) create.findViewById(R.id.edtTitle)).setText("My quiz");
+        ((Spinner) create.findViewById(R.id.spinner)).setSelection(1); // wrong answers only: none yet
+        idle();
+        pick(create, R.id.txtQuestion, R.id.numberPicker1, 1);
+        click(create.findViewById(R.id.txtCreate));
+        assertEquals(create.getString(R.string.question_is_not_enough),
+                String.valueOf(((TextInputLayout) create.findViewById(R.id.inputNumberOfQuestion)).getError()));
+        ((Spinner) create.findViewById(R.id.spinner)).setSelection(0);
+        idle();
+        pick(create, R.id.txtQuestion, R.id.numberPicker1, 3);
+        pick(create, R.id.txtTimePiker, R.id.numberPicker2, 5);
+        click(create.findViewById(R.id.txtCreate));
+        waitFor(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+
+        controller.pause().resume();
+        RecyclerView tests = list.findViewById(R.id.rvTest);
+        waitFor(() -> tests.getChildCount() == 1);
+        assertEquals("My quiz", text(tests.getChildAt(0), R.id.tvTestTitle));
+        click(tests.getChildAt(0).findViewById(R.id.tvStart));
+        takeTest();
+        assertEquals(3, TestQuestionActivity.questionModelArrayList.size());
+    }
+
+    @Test
+    public void lockedExamAsksForSubscriptionAndOpensOnceSubscribed() throws Exception {
+        HomeActivity home = homeOfNewUser("9800000003", 12);
+        click(tile(home, "NEET"));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(home.getString(R.string.subscribe_now), ((TextView) sheet.findViewById(R.id.btnMain)).getText().toString());
+        assertFalse(startedAny(ExamListActivity.class));
+
+        backend.state().subscribe("9800000003");
+        HomeActivity again = open(HomeActivity.class);
+        waitFor(() -> ((RecyclerView) again.findViewById(R.id.rvSubjects)).getChildCount() > 0);
+        click(tile(again, "NEET"));
+        ExamListActivity exams = open(ExamListActivity.class, next(ExamListActivity.class));
+        RecyclerView tests = exams.findViewById(R.id.rvTest);
+        waitFor(() -> tests.getChildCount() > 0);
+        click(tests.getChildAt(0).findViewById(R.id.tvStart)); // "NEET Mock Test 1", 4 questions
+        TestQuestionActivity q = takeTest();
+        ResultActivity result = submit(q);
+        assertEquals("0 Correct", text(result, R.id.tvCorrect));
+        assertEquals("4 Unanswered", text(result, R.id.tvUnAnswered));
+    }
+
+    @Test
+    public void customExamTestTakesQuestionsPerChosenSubject() throws Exception {
+        HomeActivity home = homeOfNewUser("9800000004", 12);
+        click(tile(home, "JEE"));
+        ActivityController<ExamListActivity> controller = Robolectric.buildActivity(ExamListActivity.class, next(ExamListActivity.class)).setup();
+        ExamListActivity exams = controller.get();
+        click(exams.findViewById(R.id.txtCreate));
+        CreateExamTestActivity create = open(CreateExamTestActivity.class, next(CreateExamTestActivity.class));
+        Spinner grades = create.findViewById(R.id.spinner);
+        waitFor(() -> grades.getAdapter() != null);
+        grades.setSelection(1); // Class 12: Mathematics, Science (none), Physics, Chemistry, Biology
+        idle();
+        ((TextView) create.findViewById(R.id.edtTitle)).setText("My JEE mix");
+        RecyclerView subjects = create.findViewById(R.id.subjectList);
+        for (int row : new int[]{2, 3}) {
+            click(subjects.getChildAt(row).findViewById(R.id.llMain));
+            click(((ViewGroup) subjects.getChildAt(row).findViewById(R.id.chapterList)).getChildAt(0).findViewById(R.id.cbChapter));
+        }
+        click(create.findViewById(R.id.txtNext));
+        Intent toConfirm = next(CreateExamTestConfirmActivity.class);
+        CreateExamTestConfirmActivity confirm = open(CreateExamTestConfirmActivity.class, toConfirm);
+        assertEquals(View.GONE, confirm.findViewById(R.id.llMaths).getVisibility());
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.llPhysics).getVisibility());
+        ((TextView) confirm.findViewById(R.id.edtPhysicsNumber)).setText("2");
+        ((TextView) confirm.findViewById(R.id.edtChemistryNumber)).setText("1");
+        pick(confirm, R.id.txtTimePiker, R.id.numberPicker2, 20);
+        click(confirm.findViewById(R.id.txtSubmit));
+        waitFor(confirm::isFinishing);
+        shadowOf(create).receiveResult(toConfirm, Activity.RESULT_OK, null);
+        assertTrue(create.isFinishing());
+
+        controller.pause().resume();
+        RecyclerView tests = exams.findViewById(R.id.rvTest);
+        waitFor(() -> tests.getChildCount() == 1);
+        assertEquals("My JEE mix", text(tests.getChildAt(0), R.id.tvTestTitle));
+        click(tests.getChildAt(0).findViewById(R.id.tvStart));
+        StartTestActivity start = open(StartTestActivity.class, next(StartTestActivity.class));
+        assertEquals("3", text(start, R.id.tvQuestions));
+    }
+
+    /** The server's rule: option number (levels 1-3) or theory text ignoring case (level 4); blank or unsent is unanswered. */
+    @Test
+    public void serverScoresEachLevelByItsOwnAnswerKind() throws Exception {
+        JsonObject user = post("register", "{\"full_name\":\"Scorer\",\"user_mobile\":\"9800000005\",\"password\":\"secret1\",\"grade_id\":\"10\"}");
+        String id = user.getAsJsonObject("data").get("id").getAsString();
+        String attempt = post("getTestQuestion", "{\"test_id\":\"1\",\"user_id\":\"" + id + "\"}")
+                .getAsJsonObject("data").get("user_test_id").getAsString();
+        post("submitTest", "{\"user_id\":\"" + id + "\",\"user_test_id\":\"" + attempt + "\",\"test_id\":\"1\",\"type\":\"1\",\"time\":\"00:00:40\",\"result\":["
+                + "{\"question_id\":\"1\",\"answer\":\"2\",\"time\":\"00:10\"},{\"question_id\":\"2\",\"answer\":\"3\",\"time\":\"00:10\"},"
+                + "{\"question_id\":\"3\",\"answer\":\"\",\"time\":\"00:10\"},{\"question_id\":\"6\",\"answer\":\" 24 \",\"time\":\"00:10\"}]}");
+        JsonObject data = post("getTestResult", "{\"user_id\":\"" + id + "\",\"user_test_id\":\"" + attempt + "\"}").getAsJsonObject("data");
+        assertEquals("{\"correct\":2,\"incorrect\":1,\"unanswered\":3}", data.get("score").toString());
+        assertEquals("{\"correct\":0,\"incorrect\":0,\"unanswered\":1}", data.getAsJsonObject("analysis").get("hard").toString());
+        assertEquals("{\"correct\":1,\"incorrect\":0,\"unanswered\":0}", data.getAsJsonObject("analysis").get("level4").toString());
+        assertEquals(66, data.get("percentage").getAsInt());
+        assertEquals("2", data.get("result_marks").getAsString());
+        assertEquals("6", data.get("total_marks").getAsString());
+        assertEquals(10, data.get("avg_speed").getAsInt());
+    }
+
+    /** Home, Mathematics, "Take test" of its first chapter (Real Numbers): the chapter's test list. */
+    private static ActivityController<TestListActivity> testList(String mobile) throws Exception {
+        HomeActivity home = homeOfNewUser(mobile, 10);
+        click(tile(home, "Mathematics"));
+        SubjectsActivity subjects = open(SubjectsActivity.class, next(SubjectsActivity.class));
+        RecyclerView chapters = subjects.findViewById(R.id.rvChapters);
+        waitFor(() -> chapters.getChildCount() > 0);
+        click(chapters.getChildAt(0).findViewById(R.id.tvTakeTest));
+        ActivityController<TestListActivity> controller = Robolectric.buildActivity(TestListActivity.class, next(TestListActivity.class)).setup();
+        RecyclerView tests = controller.get().findViewById(R.id.rvTest);
+        waitFor(() -> tests.getChildCount() > 0);
+        return controller;
+    }
+
+    private static View tile(HomeActivity home, String title) {
+        RecyclerView rv = home.findViewById(R.id.rvSubjects);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (text(rv.getChildAt(i), R.id.tvSubject).equals(title)) return rv.getChildAt(i).findViewById(R.id.tvSubject);
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** StartTest (opened from the list), "Take test", and the questions loaded with the timer running. */
+    private static TestQuestionActivity takeTest() throws Exception {
+        StartTestActivity start = open(StartTestActivity.class, next(StartTestActivity.class));
+        click(start.findViewById(R.id.btnTakeTest));
+        TestQuestionActivity q = open(TestQuestionActivity.class, next(TestQuestionActivity.class));
+        waitFor(() -> q.findViewById(R.id.txtDataNotAvailable).getVisibility() == View.GONE);
+        tick(4);
+        return q;
+    }
+
+    /** Taps option k on the page of question i; the screen records it for its current question. */
+    private static void choose(TestQuestionActivity q, int i, int k) {
+        RecyclerView options = ((ViewGroup) q.findViewById(R.id.optionPager)).getChildAt(i).findViewById(R.id.listOption);
+        click(options.getChildAt(k).findViewById(R.id.viewClick));
+    }
+
+    /** Submit, confirm, and the result screen once the server's result is shown. */
+    private static ResultActivity submit(TestQuestionActivity q) throws Exception {
+        click(q.findViewById(R.id.btnSubmit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnMain));
+        waitFor(q::isFinishing);
+        ResultActivity result = open(ResultActivity.class, next(ResultActivity.class));
+        waitFor(() -> text(result, R.id.tvTotalQue).length() > 0);
+        return result;
+    }
+
+    /** Opens a picker dialog with the button, sets the picker and confirms. */
+    private static void pick(Activity screen, int button, int picker, int value) {
+        click(screen.findViewById(button));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((NumberPicker) d.findViewById(picker)).setValue(value);
+        click(d.findViewById(R.id.button1));
+    }
+
+    private static void tick(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static boolean startedAny(Class<?> cls) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (i.getComponent().getClassName().equals(cls.getName())) return true;
+        return false;
+    }
+
+}
