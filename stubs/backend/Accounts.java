@@ -14,7 +14,7 @@ import static backend.State.expired;
 import static backend.State.n;
 import static backend.State.s;
 
-/** Account and profile endpoints (api.md §9 rows 1-15, 44-49). */
+/** Account, OTP, profile and grade endpoints; pages, contact, demo requests, the app version and plans. */
 final class Accounts {
 
     private Accounts() {
@@ -49,10 +49,8 @@ final class Accounts {
         return mobile.matches("\\d{10}");
     }
 
-    private static JsonObject loggedIn(State st, State.User u, Backend.Req q, String message) {
+    private static JsonObject loggedIn(State st, State.User u, String message) {
         u.token = st.hex(16);
-        u.deviceType = q.str("device_type");
-        u.deviceToken = q.str("device_token");
         return env(1, message, st.userJson(u));
     }
 
@@ -66,7 +64,7 @@ final class Accounts {
             st.sendOtp(u.mobile);
             return env(3, "Please verify your mobile number with the OTP sent to it.");
         }
-        return loggedIn(st, u, q, "Logged in successfully");
+        return loggedIn(st, u, "Logged in successfully");
     }
 
     private static Object register(State st, Backend.Req q) {
@@ -81,15 +79,14 @@ final class Accounts {
         u.fullName = q.str("full_name").trim();
         u.email = q.str("email").trim();
         u.address = q.str("address").trim();
-        u.city = q.str("city").trim();
         // The account stays unverified: the next login asks for the OTP sent then.
-        return loggedIn(st, u, q, "Registered successfully");
+        return loggedIn(st, u, "Registered successfully");
     }
 
     private static Object resendOtp(State st, Backend.Req q) {
         State.User u = st.byMobile(q.str("user_mobile").trim());
         if (u == null)
-            return env(0, "This mobile number is not registered. ");
+            return env(0, "This mobile number is not registered.");
         st.sendOtp(u.mobile);
         JsonObject data = st.userJson(u);
         data.remove("token");
@@ -117,7 +114,7 @@ final class Accounts {
         if (!st.checkOtp(u.mobile, q.str("otp")))
             return env(0, "The OTP is not valid.");
         u.verified = true;
-        return loggedIn(st, u, q, "Mobile number verified");
+        return loggedIn(st, u, "Mobile number verified");
     }
 
     private static Object forgotPassword(State st, Backend.Req q) {
@@ -190,16 +187,8 @@ final class Accounts {
 
     private static Object updateProfileImage(State st, Backend.Req q) {
         State.User u = st.user(q);
-        if (u == null && q.body.size() > 0) {
-            // the user id part may come under another name: take the first text part
-            for (String key : q.body.keySet()) {
-                u = st.users.get(n(q.body, key));
-                if (u != null) break;
-            }
-        }
         if (u == null) return expired();
         Backend.Part image = q.files.get("profile_image");
-        if (image == null && !q.files.isEmpty()) image = q.files.values().iterator().next();
         if (image == null || image.data.length == 0)
             return env(0, "Please choose an image.");
         String ext = image.fileName.contains(".") ? image.fileName.substring(image.fileName.lastIndexOf('.')) : ".jpg";
@@ -224,7 +213,6 @@ final class Accounts {
         for (JsonObject g : st.grades.values()) {
             if (u == null && !s(g, "parent_grade_id").isEmpty()) continue;
             JsonObject item = st.gradeJson(g, u);
-            item.addProperty("grade_id", n(g, "id"));
             item.addProperty("parent_grade_id", s(g, "parent_grade_id"));
             data.add(item);
         }
@@ -250,7 +238,7 @@ final class Accounts {
         m.addProperty("message", q.str("message").trim());
         m.addProperty("created_at", State.now());
         st.messages.add(m);
-        return env(1, "Thank you for your message. We will get back to you soon.", new JsonArray());
+        return env(1, "Thank you for your message. We will get back to you soon.");
     }
 
     private static Object requestDemo(State st, Backend.Req q) {
@@ -304,7 +292,7 @@ final class Accounts {
         if (plan == null) return env(0, "This plan is not available.");
         if (st.paid.getOrDefault(u.id, new HashMap<>()).containsKey(n(plan, "id")))
             return env(0, "You have already bought this plan.");
-        State.Order o = new State.Order("ORD" + st.nextId(), u.id, n(plan, "id"), s(plan, "final_amount"), q.str("referral_code").trim());
+        State.Order o = new State.Order("ORD" + st.nextId(), u.id, n(plan, "id"), s(plan, "final_amount"));
         st.orders.put(o.id, o);
         JsonObject data = new JsonObject();
         data.addProperty("orderId", o.id);
@@ -312,6 +300,7 @@ final class Accounts {
         data.addProperty("currency", "INR");
         data.addProperty("merchant_id", s(st.settings, "merchant_id"));
         data.addProperty("access_code", s(st.settings, "access_code"));
+        // the payment page stops at this URL and reads the gateway's order_status from it
         data.addProperty("redirect_url", q.base + "paymentResponse");
         data.addProperty("RSAKey", Gateway.publicKey());
         return env(1, "Order created", data);

@@ -160,8 +160,8 @@ public class Backend {
     }
 
     /**
-     * A request: its path (no leading "/"), its fields from the query, a JSON body (a lone
-     * {"data":{...}} wrapper is unwrapped), a form or a multipart body, and its files.
+     * A request: its path (no leading "/"), its fields from the query, a JSON body, a form or a
+     * multipart body, and its files.
      */
     static final class Req {
         final String method, path, base;
@@ -198,12 +198,8 @@ public class Backend {
             } else if (!text.trim().isEmpty()) {
                 try {
                     JsonElement json = GSON.fromJson(text, JsonElement.class);
-                    if (json != null && json.isJsonObject()) {
-                        JsonObject o = json.getAsJsonObject();
-                        if (o.size() == 1 && o.has("data") && o.get("data").isJsonObject())
-                            o = o.getAsJsonObject("data");
-                        for (Map.Entry<String, JsonElement> e : o.entrySet()) r.body.add(e.getKey(), e.getValue());
-                    }
+                    if (json != null && json.isJsonObject())
+                        for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) r.body.add(e.getKey(), e.getValue());
                 } catch (RuntimeException notJson) {
                     // a plain-text body stays in raw only
                 }

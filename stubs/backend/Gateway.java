@@ -23,8 +23,7 @@ import static backend.State.s;
  * <li>ccavenue/transaction (merchant_id, access_code, order_id, redirect_url, cancel_url, and
  * enc_val = Base64 of "amount=..&amp;currency=.." encrypted RSA/ECB/PKCS1 with that key): HTTP 302 to
  * redirect_url?order_id=..&amp;order_status=Success|Failure (cancel_url with "Invalid" when the
- * request does not match the order), with the same status in an HTML body;</li>
- * <li>paymentResponse (the app server's redirect_url): an HTML page with the status the order got.</li>
+ * request does not match the order).</li>
  * </ul>
  */
 public final class Gateway {
@@ -62,10 +61,6 @@ public final class Gateway {
             return Backend.Raw.text(200, "text/plain", publicKey());
         });
         r.put("ccavenue/transaction", q -> transaction(st, q));
-        r.put("paymentResponse", q -> {
-            State.Order order = st.orders.get(q.str("order_id"));
-            return page(order == null ? q.str("order_id") : order.id, order == null ? "Invalid" : order.status, null);
-        });
     }
 
     private static Object transaction(State st, Backend.Req q) {
@@ -73,7 +68,7 @@ public final class Gateway {
         String status;
         if (order == null || !q.str("access_code").equals(s(st.settings, "access_code"))
                 || !q.str("merchant_id").equals(s(st.settings, "merchant_id"))
-                || !sameAmount(order.amount, request(q).str("amount"))) {
+                || !sameAmount(order.amount, amount(q))) {
             status = "Invalid";
         } else if (!order.status.equals("Pending")) {
             status = order.status;
@@ -83,30 +78,24 @@ public final class Gateway {
             if (paid) st.markPaid(order.userId, st.plans.get(order.planId));
         }
         String back = status.equals("Invalid") ? q.str("cancel_url") : q.str("redirect_url");
-        Backend.Raw page = page(order == null ? q.str("order_id") : order.id, status, back);
-        if (!back.isEmpty()) {
-            page = new Backend.Raw(302, page.type, page.body);
-            page.headers.put("Location", back + (back.contains("?") ? "&" : "?") + "order_id="
-                    + (order == null ? "" : order.id) + "&order_status=" + status);
-        }
+        Backend.Raw page = Backend.Raw.text(302, "text/plain", "order_status=" + status);
+        page.headers.put("Location", back + (back.contains("?") ? "&" : "?") + "order_id="
+                + (order == null ? "" : order.id) + "&order_status=" + status);
         return page;
     }
 
-    /** The payment fields: those in enc_val (decrypted with the private key), else the request's own. */
-    private static Backend.Req request(Backend.Req q) {
-        if (q.str("enc_val").isEmpty()) return q;
+    /** The amount in enc_val, decrypted with the private key; "" when it cannot be read. */
+    private static String amount(Backend.Req q) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, keys().getPrivate());
             String plain = new String(cipher.doFinal(Base64.getMimeDecoder().decode(q.str("enc_val"))), StandardCharsets.UTF_8);
-            for (String pair : plain.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) q.body.addProperty(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
-            }
+            for (String pair : plain.split("&"))
+                if (pair.startsWith("amount=")) return pair.substring("amount=".length()).trim();
         } catch (GeneralSecurityException | IllegalArgumentException e) {
-            q.body.addProperty("amount", "");
+            // not encrypted with this gateway's key
         }
-        return q;
+        return "";
     }
 
     private static boolean sameAmount(String a, String b) {
@@ -115,17 +104,5 @@ public final class Gateway {
         } catch (NumberFormatException e) {
             return false;
         }
-    }
-
-    private static Backend.Raw page(String orderId, String status, String next) {
-        String title = status.equals("Success") ? "Transaction Successful" : status.equals("Failure")
-                ? "Transaction Declined" : status.equals("Pending") ? "Transaction Pending" : "Invalid Transaction";
-        String id = orderId.replaceAll("[^A-Za-z0-9_-]", "");
-        StringBuilder html = new StringBuilder("<html><head><title>").append(title).append("</title></head><body>")
-                .append("<h3>").append(title).append("</h3><p>order_id=").append(id)
-                .append("</p><p>order_status=").append(status).append("</p>");
-        if (next != null && !next.isEmpty())
-            html.append("<p><a href=\"").append(next.replace("\"", "&quot;")).append("\">Continue</a></p>");
-        return Backend.Raw.text(200, "text/html", html.append("</body></html>").toString());
     }
 }

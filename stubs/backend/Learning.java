@@ -15,7 +15,7 @@ import static backend.State.expired;
 import static backend.State.n;
 import static backend.State.s;
 
-/** Learning endpoints (api.md §9 rows 16-20, 30-34, 36-40). */
+/** Subjects, chapters and videos, read and practice sessions, question reports and papers. */
 final class Learning {
 
     private Learning() {
@@ -154,12 +154,6 @@ final class Learning {
             boolean any = false;
             for (JsonObject sub : st.subjects.values()) {
                 if (n(sub, "grade") != n(g, "id") || !s(sub, "type").equals("1")) continue;
-                JsonObject subject = byTitle.computeIfAbsent(s(sub, "title").toLowerCase(), k -> {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("title", s(sub, "title"));
-                    o.add("chapters", new JsonObject());
-                    return o;
-                });
                 JsonArray list = new JsonArray();
                 for (JsonObject c : chaptersOf(st, n(sub, "id"))) {
                     JsonObject ch = new JsonObject();
@@ -168,7 +162,12 @@ final class Learning {
                     list.add(ch);
                 }
                 if (list.size() == 0) continue;
-                subject.getAsJsonObject("chapters").add(String.valueOf(n(g, "id")), list);
+                byTitle.computeIfAbsent(s(sub, "title").toLowerCase(), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("title", s(sub, "title"));
+                    o.add("chapters", new JsonObject());
+                    return o;
+                }).getAsJsonObject("chapters").add(String.valueOf(n(g, "id")), list);
                 any = true;
             }
             if (any) {
@@ -179,7 +178,7 @@ final class Learning {
             }
         }
         JsonArray subjects = new JsonArray();
-        for (JsonObject o : byTitle.values()) if (o.getAsJsonObject("chapters").size() > 0) subjects.add(o);
+        for (JsonObject o : byTitle.values()) subjects.add(o);
         JsonObject data = new JsonObject();
         data.add("grade", grades);
         data.add("subjects", subjects);
@@ -252,7 +251,6 @@ final class Learning {
         } catch (NumberFormatException ignored) {
             // keep the last position
         }
-        if (!q.str("time").isEmpty()) p.time = q.str("time");
         p.watched = Math.max(p.watched, Math.max(0, q.num("remaining_time")));
         p.order = st.tick();
         p.learnDate = State.now();
@@ -355,12 +353,7 @@ final class Learning {
         s.read.add(id);
         if (q.num("last_index") >= 0) s.lastIndex = q.num("last_index");
         st.answered(s.userId, n(question, "id"), right);
-        JsonObject data = new JsonObject();
-        data.addProperty("question_id", id);
-        data.addProperty("answer", answer);
-        data.addProperty("correct_answer", s(question, "answer"));
-        data.addProperty("is_correct", right ? "1" : "0");
-        return env(1, right ? "Correct answer" : "Wrong answer", data);
+        return env(1, right ? "Correct answer" : "Wrong answer");
     }
 
     /** readQuit and practiceQuit: keep where the user stopped and what they have seen. */
@@ -380,13 +373,8 @@ final class Learning {
         if (question == null) return env(0, "Question not found");
         int reason = q.num("report_id");
         if (reason < 1 || reason > 4) return env(0, "Please choose what is wrong with the question.");
-        int id = st.nextId();
-        st.reports.put(u.id + ":" + n(question, "id"), id);
-        JsonObject data = new JsonObject();
-        data.addProperty("report_id", String.valueOf(id));
-        data.addProperty("reason", reason);
-        data.addProperty("other_text", q.str("other_text").trim());
-        return env(1, "Thank you. The question has been reported.", data);
+        st.reports.put(u.id + ":" + n(question, "id"), st.nextId());
+        return env(1, "Thank you. The question has been reported.");
     }
 
     /** Papers of a grade (getTestPapers) or of a chapter, of one kind: paper, material or practice. */

@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -36,7 +35,6 @@ final class Services {
         r.put("getNotification", q -> notifications(st, q));
         r.put("notificationCount", q -> notificationCount(st, q));
         r.put("blogCount", q -> blogCount(st, q));
-        r.put("blog/wp-json/wp/v2/posts", q -> blog(st, q));
         r.put("blog/wp-json/wp/v2/posts/", q -> blog(st, q));
         prefixes.put("vdocipher/api/videos/", q -> videoOtp(st, q));
         prefixes.put("files/", q -> file(st, q));
@@ -68,7 +66,7 @@ final class Services {
             o.addProperty("test_subject_id", test ? s(nt, "subject") : "");
             o.addProperty("test_chapter_id", test ? n(nt, "chapter") : 0);
             o.addProperty("exam_id", s(nt, "exam_id"));
-            o.addProperty("exam", "");
+            o.addProperty("exam", s(Tests.exam(st, n(nt, "exam_id")), "title"));
             o.addProperty("video_id", video ? s(nt, "video_id") : "");
             o.addProperty("video_subject_id", video ? s(nt, "subject") : "");
             o.addProperty("video_chapter_id", video ? n(nt, "chapter") : 0);
@@ -105,70 +103,37 @@ final class Services {
         return reply;
     }
 
-    /** WordPress-style posts list, newest first, ?page=N (per_page from the seed); past the last page HTTP 400. */
+    /** WordPress-style posts list, newest first, ?page=N, 10 a page as WordPress gives them; past the last page HTTP 400. */
     private static Object blog(State st, Backend.Req q) {
-        int perPage = q.num("per_page") > 0 ? q.num("per_page") : n(st.settings, "blog_per_page");
         int page = q.has("page") ? q.num("page") : 1;
         List<JsonObject> posts = new ArrayList<>(st.posts.values());
         posts.sort((a, b) -> s(b, "date").compareTo(s(a, "date")));
-        int pages = (posts.size() + perPage - 1) / perPage;
-        if (page < 1 || page > pages) {
-            JsonObject error = new JsonObject();
-            error.addProperty("code", "rest_post_invalid_page_number");
-            error.addProperty("message", "The page number requested is larger than the number of pages available.");
-            JsonObject data = new JsonObject();
-            data.addProperty("status", 400);
-            error.add("data", data);
-            return Backend.Raw.json(400, error);
-        }
+        if (page < 1 || (page - 1) * 10 >= posts.size())
+            return error(400, "The page number requested is larger than the number of pages available.");
         JsonArray list = new JsonArray();
-        for (JsonObject p : posts.subList((page - 1) * perPage, Math.min(posts.size(), page * perPage))) {
-            int id = n(p, "id");
-            String image = q.base + "files/img/blog-" + id + ".png";
+        for (JsonObject p : posts.subList((page - 1) * 10, Math.min(posts.size(), page * 10))) {
+            JsonObject media = new JsonObject();
+            media.addProperty("source_url", q.base + "files/img/blog-" + n(p, "id") + ".png");
+            JsonArray featured = new JsonArray();
+            featured.add(media);
+            JsonObject embedded = new JsonObject();
+            embedded.add("wp:featuredmedia", featured);
             JsonObject o = new JsonObject();
-            o.addProperty("id", id);
+            o.addProperty("id", n(p, "id"));
             o.addProperty("date", s(p, "date"));
-            o.addProperty("date_gmt", s(p, "date"));
-            o.addProperty("modified", s(p, "date"));
-            o.addProperty("slug", s(p, "slug"));
-            o.addProperty("status", "publish");
-            o.addProperty("type", "post");
-            o.addProperty("link", q.base + "blog/" + s(p, "slug") + "/");
             o.add("title", rendered(s(p, "title")));
             o.add("content", rendered(s(p, "content")));
             o.add("excerpt", rendered("<p>" + s(p, "excerpt") + "</p>"));
-            o.addProperty("author", 1);
-            o.addProperty("featured_media", 100 + id);
-            o.addProperty("jetpack_featured_media_url", image);
-            JsonObject author = new JsonObject();
-            author.addProperty("id", 1);
-            author.addProperty("name", s(p, "author"));
-            JsonObject media = new JsonObject();
-            media.addProperty("id", 100 + id);
-            media.addProperty("source_url", image);
-            media.addProperty("media_type", "image");
-            JsonObject embedded = new JsonObject();
-            embedded.add("author", one(author));
-            embedded.add("wp:featuredmedia", one(media));
             o.add("_embedded", embedded);
             list.add(o);
         }
-        Backend.Raw raw = Backend.Raw.json(200, list);
-        raw.headers.put("X-WP-Total", String.valueOf(posts.size()));
-        raw.headers.put("X-WP-TotalPages", String.valueOf(pages));
-        return raw;
+        return list;
     }
 
     private static JsonObject rendered(String html) {
         JsonObject o = new JsonObject();
         o.addProperty("rendered", html);
         return o;
-    }
-
-    private static JsonArray one(JsonElement e) {
-        JsonArray a = new JsonArray();
-        a.add(e);
-        return a;
     }
 
     private static Backend.Raw error(int code, String message) {
@@ -185,19 +150,9 @@ final class Services {
     private static Object videoOtp(State st, Backend.Req q) {
         String[] parts = q.path.substring("vdocipher/api/videos/".length()).split("/");
         if (parts.length != 2 || !parts[1].equals("otp")) return error(404, "Not found");
-        if (!q.method.equals("POST")) return error(405, "Use POST");
         if (!q.header("Authorization").equals("Apisecret " + st.videoSecret)) return error(403, "Invalid API secret");
         JsonObject video = st.serviceVideos.get(parts[0]);
         if (video == null) return error(404, "No video with id " + parts[0]);
-        String body = new String(q.raw, StandardCharsets.UTF_8).trim();
-        if (!body.isEmpty()) {
-            try {
-                JsonObject json = Backend.GSON.fromJson(body, JsonObject.class);
-                if (json.has("licenseRules")) Backend.GSON.fromJson(s(json, "licenseRules"), JsonObject.class);
-            } catch (RuntimeException e) {
-                return error(400, "Invalid licenseRules");
-            }
-        }
         JsonObject info = new JsonObject();
         info.addProperty("videoId", parts[0]);
         info.addProperty("title", s(video, "title"));

@@ -6,12 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -70,7 +67,7 @@ public class State {
 
     State() throws IOException {
         JsonObject seed;
-        try (Reader in = seedReader()) {
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
             seed = Backend.GSON.fromJson(in, JsonObject.class);
         }
         settings = seed.getAsJsonObject("settings");
@@ -97,20 +94,9 @@ public class State {
             u.gender = s(o, "gender");
             u.birthday = s(o, "birthday");
             u.address = s(o, "address");
-            u.city = s(o, "city");
             u.verified = o.has("verified") && o.get("verified").getAsBoolean();
             users.put(u.id, u);
         }
-    }
-
-    /** seed.json: the file named by -Dbackend.seed, else stubs/backend/seed.json, else the class path. */
-    private static Reader seedReader() throws IOException {
-        Path path = Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-        if (Files.exists(path))
-            return Files.newBufferedReader(path, StandardCharsets.UTF_8);
-        InputStream in = State.class.getResourceAsStream("seed.json");
-        if (in == null) throw new IOException("seed.json not found at " + path.toAbsolutePath());
-        return new InputStreamReader(in, StandardCharsets.UTF_8);
     }
 
     private static Map<Integer, JsonObject> index(JsonObject seed, String key) {
@@ -157,8 +143,8 @@ public class State {
 
     static final class User {
         final int id;
-        String mobile, password, fullName = "", email = "", address = "", city = "", gender = "",
-                birthday = "", profileImage = "", token = "", deviceType = "", deviceToken = "", pendingMobile;
+        String mobile, password, fullName = "", email = "", address = "", gender = "", birthday = "",
+                profileImage = "", token = "", pendingMobile;
         int gradeId;
         boolean verified;
 
@@ -233,7 +219,6 @@ public class State {
         o.addProperty("gender", u.gender);
         o.addProperty("profile_image", u.profileImage);
         o.addProperty("address", u.address);
-        o.addProperty("city", u.city);
         o.addProperty("grade_id", String.valueOf(u.gradeId));
         o.addProperty("grade_title", grade == null ? "" : s(grade, "title"));
         o.addProperty("parent_grade_id", parent == null ? "" : String.valueOf(parentId));
@@ -304,7 +289,7 @@ public class State {
         final int id, userId, testId;
         final List<Integer> questionIds = new ArrayList<>();
         final Map<Integer, JsonObject> answers = new LinkedHashMap<>();
-        String type = "1", time = "00:00:00";
+        String time = "00:00:00";
         boolean submitted;
 
         Attempt(int id, int userId, int testId) {
@@ -319,7 +304,7 @@ public class State {
         final int id;
         long currentPos, order;
         int watched;
-        String time = "00:00:00", learnDate = "";
+        String learnDate = "";
 
         Progress(int id) {
             this.id = id;
@@ -339,16 +324,15 @@ public class State {
     static final class Order {
         final String id;
         final int userId, planId;
-        final String amount, referralCode;
+        final String amount;
         /** "Pending" until the gateway answers "Success" or "Failure". */
         String status = "Pending";
 
-        Order(String id, int userId, int planId, String amount, String referralCode) {
+        Order(String id, int userId, int planId, String amount) {
             this.id = id;
             this.userId = userId;
             this.planId = planId;
             this.amount = amount;
-            this.referralCode = referralCode;
         }
     }
 

@@ -18,10 +18,11 @@ import static backend.State.n;
 import static backend.State.s;
 
 /**
- * Test endpoints (api.md §9 rows 21-29, 35). Scoring, as the result and solution screens show it:
- * an answer is right when it is the correct option number (levels 1-3) or the theory answer,
- * ignoring case (level 4); an empty answer, or a question never sent, is unanswered. Each right
- * answer is one mark, with no negative marking; accuracy is right answers out of those answered.
+ * Chapter and exam tests, the tests users create, attempts, results and solutions. Scoring, as
+ * the result and solution screens show it: an answer is right when it is the correct option
+ * number (levels 1-3) or the theory answer, ignoring case (level 4); an empty answer, or a
+ * question never sent, is unanswered. Each right answer is one mark, with no negative marking;
+ * accuracy is right answers out of those answered.
  */
 final class Tests {
 
@@ -102,17 +103,15 @@ final class Tests {
         return o;
     }
 
-    /** Chapter ids from a flat or nested array of numbers or numeric strings. */
+    /** Chapter ids from an array of numbers or numeric strings. */
     static Set<Integer> chapterIds(JsonArray array) {
         Set<Integer> ids = new LinkedHashSet<>();
-        for (JsonElement e : array) {
-            if (e.isJsonArray()) ids.addAll(chapterIds(e.getAsJsonArray()));
-            else if (e.isJsonPrimitive() && State.toInt(e.getAsString()) >= 0) ids.add(State.toInt(e.getAsString()));
-        }
+        for (JsonElement e : array)
+            if (e.isJsonPrimitive() && State.toInt(e.getAsString()) >= 0) ids.add(State.toInt(e.getAsString()));
         return ids;
     }
 
-    private static JsonObject exam(State st, int examId) {
+    static JsonObject exam(State st, int examId) {
         for (JsonObject sub : st.subjects.values())
             if (s(sub, "type").equals("2") && n(sub, "exam_id") == examId) return sub;
         return null;
@@ -169,9 +168,7 @@ final class Tests {
         t.addProperty("chapter", n(chapter, "id"));
         t.addProperty("test_type", wrongOnly ? "1" : "0");
         st.tests.put(n(t, "id"), t);
-        JsonObject data = new JsonObject();
-        data.addProperty("test_id", String.valueOf(n(t, "id")));
-        return env(1, "Test created", data);
+        return env(1, "Test created");
     }
 
     /** chapter_ids holds one array of chapter ids per subject, questions the count for each. */
@@ -185,7 +182,7 @@ final class Tests {
         JsonArray groups = q.arr("chapter_ids"), counts = q.arr("questions");
         List<Integer> chosen = new ArrayList<>();
         for (int k = 0; k < groups.size(); k++) {
-            Set<Integer> chapters = chapterIds(groups.get(k).isJsonArray() ? groups.get(k).getAsJsonArray() : single(groups.get(k)));
+            Set<Integer> chapters = chapterIds(groups.get(k).getAsJsonArray());
             int wanted = k < counts.size() && counts.get(k).isJsonPrimitive() ? State.toInt(counts.get(k).getAsString()) : 0;
             List<Integer> pool = new ArrayList<>();
             for (JsonObject question : st.questions.values())
@@ -197,15 +194,7 @@ final class Tests {
         JsonObject t = newTest(st, u, title, time, chosen);
         t.addProperty("exam", q.num("exam_id"));
         st.tests.put(n(t, "id"), t);
-        JsonObject data = new JsonObject();
-        data.addProperty("test_id", String.valueOf(n(t, "id")));
-        return env(1, "Test created with " + chosen.size() + " questions", data);
-    }
-
-    private static JsonArray single(JsonElement e) {
-        JsonArray a = new JsonArray();
-        a.add(e);
-        return a;
+        return env(1, "Test created with " + chosen.size() + " questions");
     }
 
     private static Object numberOfQuestions(State st, Backend.Req q) {
@@ -237,9 +226,6 @@ final class Tests {
         st.attempts.put(a.id, a);
         JsonObject data = new JsonObject();
         data.addProperty("user_test_id", String.valueOf(a.id));
-        data.addProperty("test_id", String.valueOf(n(t, "id")));
-        data.addProperty("title", s(t, "title"));
-        data.addProperty("time", s(t, "time"));
         data.add("questions", list);
         return env(1, "", data);
     }
@@ -272,7 +258,6 @@ final class Tests {
         }
         String time = normalTime(q.str("time"));
         a.time = time != null ? time : "00:00:00";
-        a.type = q.str("type").equals("2") ? "2" : "1";
         a.submitted = true;
         return env(1, "Test submitted", data);
     }
@@ -315,9 +300,7 @@ final class Tests {
         if (spent == 0) spent = seconds(a.time);
         JsonObject data = new JsonObject();
         data.addProperty("user_test_id", String.valueOf(a.id));
-        data.addProperty("test_id", String.valueOf(a.testId));
         data.addProperty("title", s(st.tests.get(a.testId), "title"));
-        data.addProperty("type", a.type);
         data.addProperty("time", a.time);
         data.addProperty("total", count);
         data.addProperty("percentage", answered == 0 ? 0 : total[0] * 100 / answered);

@@ -36,7 +36,6 @@ public class PermissionsManager implements Application.ActivityLifecycleCallback
     }
 
     public synchronized void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions, PermissionsResultAction action) {
-        if (activity == null) return;
         if (denied(activity, permissions) == null) {
             action.onGranted();
             return;

@@ -13,13 +13,12 @@ public class PinField extends EditText {
         boolean onTextComplete(String enteredText);
     }
 
-    /** Number of pin digits: the layout's android:maxLength, else 4. */
-    protected final int numberOfFields;
+    /** Number of pin digits; the layouts ask for no other. */
+    protected final int numberOfFields = 4;
     private OnTextCompleteListener listener;
 
     public PinField(Context context, AttributeSet attrs) {
         super(context, attrs);
-        numberOfFields = attrs == null ? 4 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(numberOfFields)});
     }
 

@@ -4,13 +4,11 @@ package com.theartofdev.edmodo.cropper;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcel;
-import android.os.Parcelable;
 
 public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
-    static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
+    static final String EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
     static final String EXTRA_ASPECT_X = "CROP_IMAGE_ASPECT_X", EXTRA_ASPECT_Y = "CROP_IMAGE_ASPECT_Y";
     static final String EXTRA_FIX_ASPECT = "CROP_IMAGE_FIX_ASPECT", EXTRA_QUALITY = "CROP_IMAGE_QUALITY";
 
@@ -21,8 +19,9 @@ public final class CropImage {
         return new ActivityBuilder();
     }
 
+    /** CropImageActivity answers with the cropped image's uri as the intent's data, or the error. */
     public static ActivityResult getActivityResult(Intent data) {
-        return data == null ? null : data.getParcelableExtra(EXTRA_RESULT);
+        return data == null ? null : new ActivityResult(data.getData(), (Exception) data.getSerializableExtra(EXTRA_ERROR));
     }
 
     public static final class ActivityBuilder {
@@ -53,7 +52,7 @@ public final class CropImage {
         }
     }
 
-    public static final class ActivityResult implements Parcelable {
+    public static final class ActivityResult {
         private final Uri uri;
         private final Exception error;
 
@@ -69,28 +68,5 @@ public final class CropImage {
         public Exception getError() {
             return error;
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeParcelable(uri, flags);
-            dest.writeSerializable(error);
-        }
-
-        public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {
-            @Override
-            public ActivityResult createFromParcel(Parcel in) {
-                return new ActivityResult(in.readParcelable(Uri.class.getClassLoader()), (Exception) in.readSerializable());
-            }
-
-            @Override
-            public ActivityResult[] newArray(int size) {
-                return new ActivityResult[size];
-            }
-        };
     }
 }

@@ -65,7 +65,7 @@ public class VdoDownloadManager {
             JSONArray array = new JSONArray(new String(file.readFully(), StandardCharsets.UTF_8));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
-                DownloadStatus ds = new DownloadStatus(new MediaInfo(o.getString("mediaId"), o.optString("title"), o.getLong("duration")));
+                DownloadStatus ds = new DownloadStatus(new MediaInfo(o.getString("mediaId"), o.getLong("duration")));
                 ds.status = o.getInt("status");
                 ds.downloadPercent = o.getInt("percent");
                 ds.reason = o.optInt("reason");
@@ -90,7 +90,7 @@ public class VdoDownloadManager {
     /**
      * Queues the video that the offline playbackInfo names (a new start if it is there already);
      * onQueued follows on the main looper. Throws IllegalArgumentException without an otp or a
-     * playbackInfo naming a video.
+     * playbackInfo naming a video. The title is not kept: nothing reads it back.
      */
     public void enqueue(String otp, String playbackInfo, String title) {
         MediaInfo info = MediaInfo.fromPlaybackInfo(playbackInfo);
@@ -98,7 +98,7 @@ public class VdoDownloadManager {
             throw new IllegalArgumentException("otp and a playbackInfo naming the video are required");
         DownloadStatus old = downloads.get(info.mediaId);
         if (old != null) handler.removeCallbacksAndMessages(old);
-        final DownloadStatus ds = new DownloadStatus(new MediaInfo(info.mediaId, title,
+        final DownloadStatus ds = new DownloadStatus(new MediaInfo(info.mediaId,
                 info.duration > 0 ? info.duration : VdoPlayer.DEFAULT_DURATION_MS));
         ds.status = DownloadStatus.STATUS_PENDING;
         downloads.put(info.mediaId, ds);
@@ -163,9 +163,8 @@ public class VdoDownloadManager {
         try {
             JSONArray array = new JSONArray();
             for (DownloadStatus ds : downloads.values()) {
-                array.put(new JSONObject().put("mediaId", ds.mediaInfo.mediaId).put("title", ds.mediaInfo.title)
-                        .put("duration", ds.mediaInfo.duration).put("status", ds.status)
-                        .put("percent", ds.downloadPercent).put("reason", ds.reason));
+                array.put(new JSONObject().put("mediaId", ds.mediaInfo.mediaId).put("duration", ds.mediaInfo.duration)
+                        .put("status", ds.status).put("percent", ds.downloadPercent).put("reason", ds.reason));
             }
             out = file.startWrite();
             out.write(array.toString().getBytes(StandardCharsets.UTF_8));

@@ -59,24 +59,20 @@ public class VdoPlayer {
 
     /** Online params carry otp and playbackInfo; offline params the media id of a download. */
     public static class VdoInitParams {
-        public final String otp, playbackInfo, mediaId, preferredCaptionsLanguage;
-        public final boolean forceLowestBitrate;
+        public final String otp, playbackInfo, mediaId;
 
-        VdoInitParams(String otp, String playbackInfo, String mediaId, String captions, boolean lowest) {
+        VdoInitParams(String otp, String playbackInfo, String mediaId) {
             this.otp = otp;
             this.playbackInfo = playbackInfo;
             this.mediaId = mediaId;
-            this.preferredCaptionsLanguage = captions;
-            this.forceLowestBitrate = lowest;
         }
 
         public static VdoInitParams createParamsForOffline(String mediaId) {
-            return new VdoInitParams(null, null, mediaId, null, false);
+            return new VdoInitParams(null, null, mediaId);
         }
 
         public static class Builder {
-            private String otp, playbackInfo, captions;
-            private boolean lowest;
+            private String otp, playbackInfo;
 
             public Builder setOtp(String otp) {
                 this.otp = otp;
@@ -88,18 +84,17 @@ public class VdoPlayer {
                 return this;
             }
 
+            /** Captions and bitrates belong to the renderer, which this stand-in does not have: accepted and left aside. */
             public Builder setPreferredCaptionsLanguage(String language) {
-                this.captions = language;
                 return this;
             }
 
             public Builder setForceLowestBitrate(boolean lowest) {
-                this.lowest = lowest;
                 return this;
             }
 
             public VdoInitParams build() {
-                return new VdoInitParams(otp, playbackInfo, null, captions, lowest);
+                return new VdoInitParams(otp, playbackInfo, null);
             }
         }
     }

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.daldetix.urjalearningapp.ui.SignUpActivity;
 import com.daldetix.urjalearningapp.ui.VerificationActivity;
 import com.daldetix.urjalearningapp.utils.Const;
 import com.daldetix.urjalearningapp.utils.Pref;
-import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -32,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** Sign up, log in, verify by OTP, forgot password and log out (jobs J2-J5, J31). */
 public class AccountTest extends AppTestCase {
@@ -46,7 +41,7 @@ public class AccountTest extends AppTestCase {
         SelectCourseActivity grades = open(SelectCourseActivity.class);
         TagFlowLayout tags = grades.findViewById(R.id.flowlayout);
         waitFor(() -> tags.getChildCount() == 3);
-        assertEquals("Class 12", ((TextView) tags.getChildAt(1)).getText().toString());
+        assertEquals("Class 12", text(tags.getChildAt(1)));
         click(tags.getChildAt(1));
         SignUpActivity form = open(SignUpActivity.class, started(grades, SignUpActivity.class));
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
@@ -78,12 +73,12 @@ public class AccountTest extends AppTestCase {
     @Test
     public void loginWrongPasswordAndUnknownMobile() throws Exception {
         LoginActivity screen = open(LoginActivity.class);
-        type(screen, "9876543210", "wrong");
+        tryLogin(screen, "9876543210", "wrong");
         waitFor(() -> sheet() != null);
         assertEquals("The password is incorrect.", sheet());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        type(screen, "9400000099", "secret1");
+        tryLogin(screen, "9400000099", "secret1");
         waitFor(() -> sheet() != null && sheet().contains("not registered"));
         clickSheet(screen.getString(R.string.register));
         started(screen, SelectCourseActivity.class);
@@ -95,8 +90,7 @@ public class AccountTest extends AppTestCase {
         Pref.setStringValue(app, Const.PREF_GRADE_ID, "5");
         signUp(open(SignUpActivity.class), mobile);
         LoginActivity screen = open(LoginActivity.class);
-        type(screen, mobile, "secret1");
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        tryLogin(screen, mobile, "secret1");
         ActivityController<VerificationActivity> controller = verification(started(screen, VerificationActivity.class));
         VerificationActivity verify = controller.get();
         TextView pin = verify.findViewById(R.id.pinedtOTP);
@@ -104,7 +98,7 @@ public class AccountTest extends AppTestCase {
 
         // Resend only after the 25-second countdown; it sends a new SMS
         assertFalse(resend.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        tick(26);
         assertTrue(resend.isEnabled());
         int sent = backend.state().sms().size();
         click(resend);
@@ -117,11 +111,8 @@ public class AccountTest extends AppTestCase {
         assertEquals("The OTP is not valid.", toast());
 
         // the SMS as the retriever hands it over fills the pin and logs in
-        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(app.getPackageName())
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, backend.state().lastSms(mobile)));
-        idle();
-        assertEquals(otp, pin.getText().toString());
-        waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        smsArrives(mobile);
+        assertEquals(otp, text(pin));
         started(verify, HomeActivity.class);
         controller.pause();
     }
@@ -131,19 +122,16 @@ public class AccountTest extends AppTestCase {
         String mobile = "9400000003";
         loginAsNewUser(mobile, 10);
         LoginActivity screen = open(LoginActivity.class);
-        ((TextView) screen.findViewById(R.id.etMobile)).setText(mobile);
+        type(screen, R.id.etMobile, mobile);
         click(screen.findViewById(R.id.tvForgetPwd));
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         ActivityController<VerificationActivity> controller = verification(started(screen, VerificationActivity.class));
         VerificationActivity verify = controller.get();
-        ((TextView) verify.findViewById(R.id.pinedtOTP)).setText(backend.state().lastOtp(mobile));
-        waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        type(verify, R.id.pinedtOTP, backend.state().lastOtp(mobile));
         ForgetPasswordActivity reset = open(ForgetPasswordActivity.class, started(verify, ForgetPasswordActivity.class));
         controller.pause();
-        ((TextView) reset.findViewById(R.id.etPassword)).setText("newpass");
-        ((TextView) reset.findViewById(R.id.etConfirmPassword)).setText("newpass");
+        type(reset, R.id.etPassword, "newpass");
+        type(reset, R.id.etConfirmPassword, "newpass");
         click(reset.findViewById(R.id.btnSetPWD));
-        waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
         started(reset, LoginActivity.class);
         login(mobile, "newpass");
     }
@@ -153,7 +141,6 @@ public class AccountTest extends AppTestCase {
         login();
         ProfileDetailActivity profile = open(ProfileDetailActivity.class);
         click(profile.findViewById(R.id.rlSignOut));
-        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         started(profile, LoginActivity.class);
         assertFalse(Pref.getBooleanValue(app, Const.PREF_IS_LOGIN, true));
         assertEquals("", Pref.getStringValue(app, Const.PREF_USERID, "x"));
@@ -171,17 +158,16 @@ public class AccountTest extends AppTestCase {
     private static void signUp(SignUpActivity form, String mobile) throws Exception {
         fill(form, mobile, "secret1", "secret1");
         click(form.findViewById(R.id.btnRegister));
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         started(form, HomeActivity.class);
     }
 
     private static void fill(SignUpActivity form, String mobile, String password, String confirm) {
-        ((TextView) form.findViewById(R.id.etMobile)).setText(mobile);
-        ((TextView) form.findViewById(R.id.etName)).setText("New Student");
-        ((TextView) form.findViewById(R.id.etEmail)).setText("new@example.com");
-        ((TextView) form.findViewById(R.id.etPassword)).setText(password);
-        ((TextView) form.findViewById(R.id.etConfirmPassword)).setText(confirm);
-        ((TextView) form.findViewById(R.id.etAddress)).setText("1 Main Road");
+        type(form, R.id.etMobile, mobile);
+        type(form, R.id.etName, "New Student");
+        type(form, R.id.etEmail, "new@example.com");
+        type(form, R.id.etPassword, password);
+        type(form, R.id.etConfirmPassword, confirm);
+        type(form, R.id.etAddress, "1 Main Road");
     }
 
     /** Taps Register on a form its own checks stop: the error the field shows. */
@@ -190,9 +176,9 @@ public class AccountTest extends AppTestCase {
         return String.valueOf(((TextInputLayout) form.findViewById(layout)).getError());
     }
 
-    private static void type(LoginActivity screen, String mobile, String password) {
-        ((TextView) screen.findViewById(R.id.etMobile)).setText(mobile);
-        ((TextView) screen.findViewById(R.id.etPassword)).setText(password);
+    private static void tryLogin(LoginActivity screen, String mobile, String password) {
+        type(screen, R.id.etMobile, mobile);
+        type(screen, R.id.etPassword, password);
         click(screen.findViewById(R.id.btnNext));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -18,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldetix.urjalearningapp.ui.HomeActivity;
 import com.daldetix.urjalearningapp.ui.LoginActivity;
+import com.daldetix.urjalearningapp.ui.SubjectsActivity;
 import com.daldetix.urjalearningapp.utils.Const;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -33,10 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -83,6 +84,11 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the main looper's clock run on (timers, players, animations). */
+    protected static void tick(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
     /** Idles the main looper until the condition holds (network replies arrive on it). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -108,6 +114,10 @@ public abstract class AppTestCase {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return activity;
+    }
+
+    protected static void type(Activity screen, int id, String value) {
+        ((TextView) screen.findViewById(id)).setText(value);
     }
 
     protected static String text(Activity screen, int id) {
@@ -145,10 +155,9 @@ public abstract class AppTestCase {
 
     protected static void login(String mobile, String password) throws InterruptedException {
         LoginActivity screen = open(LoginActivity.class);
-        ((TextView) screen.findViewById(R.id.etMobile)).setText(mobile);
-        ((TextView) screen.findViewById(R.id.etPassword)).setText(password);
+        type(screen, R.id.etMobile, mobile);
+        type(screen, R.id.etPassword, password);
         click(screen.findViewById(R.id.btnNext));
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         started(screen, HomeActivity.class);
     }
 
@@ -168,29 +177,70 @@ public abstract class AppTestCase {
     /** A new user's Home, as login leaves it, once its subjects are shown. */
     protected static HomeActivity homeOfNewUser(String mobile, int gradeId) throws Exception {
         loginAsNewUser(mobile, gradeId);
+        return home();
+    }
+
+    /** Home, once its subjects are shown. */
+    protected static HomeActivity home() throws InterruptedException {
         HomeActivity home = open(HomeActivity.class);
         RecyclerView subjects = home.findViewById(R.id.rvSubjects);
         waitFor(() -> subjects.getChildCount() > 0);
         return home;
     }
 
-    /** A request to the server's API as test code makes it; its reply. */
-    protected static JsonObject post(String path, String json) throws Exception {
+    /** The tile of this title among Home's subjects. */
+    protected static View tile(HomeActivity home, String title) {
+        RecyclerView tiles = home.findViewById(R.id.rvSubjects);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i).findViewById(R.id.tvSubject);
+            if (text(tile).equals(title)) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** Taps the subject's tile on Home: its chapters. */
+    protected static SubjectsActivity subject(HomeActivity home, String title) {
+        click(tile(home, title));
+        return open(SubjectsActivity.class, next(SubjectsActivity.class));
+    }
+
+    /** Row `position` of the list, once it has it, laid out (a list binds only the rows it shows). */
+    protected static View row(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Hands the SMS retriever's receiver the last SMS the server sent to this mobile, as the device would. */
+    protected static void smsArrives(String mobile) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(app.getPackageName())
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, backend.state().lastSms(mobile)));
+        idle();
+    }
+
+    /** A request to the server's API as test code makes it. */
+    protected static void post(String path, String json) throws Exception {
         HttpURLConnection con = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         con.setRequestMethod("POST");
         con.setDoOutput(true);
         con.setRequestProperty("Content-Type", "application/json");
         con.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         assertEquals(200, con.getResponseCode());
-        try (InputStream in = con.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
-    /** The activity started last from this one, checked to be of the given class. */
-    protected static Intent started(Activity from, Class<?> cls) {
+    /**
+     * The activity started last from this one, checked to be of the given class. Waits for it past
+     * a permission request (no component), which Robolectric keeps below as the last started.
+     */
+    protected static Intent started(Activity from, Class<?> cls) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                && shadowOf(from).peekNextStartedActivity().getComponent() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
     }

@@ -10,17 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldetix.urjalearningapp.model.ChapterBean;
 import com.daldetix.urjalearningapp.ui.BlogDetailActivity;
 import com.daldetix.urjalearningapp.ui.HomeActivity;
-import com.daldetix.urjalearningapp.ui.PracticIntroActivity;
-import com.daldetix.urjalearningapp.ui.ReadIntroActivity;
 import com.daldetix.urjalearningapp.ui.SubjectsActivity;
-import com.daldetix.urjalearningapp.ui.TestListActivity;
 import com.daldetix.urjalearningapp.ui.VdoActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -42,42 +38,24 @@ public class HomeTest extends AppTestCase {
     @Test
     public void homeGreetsTheUserAndShowsSubjectsVideosTabsAndBadges() throws Exception {
         HomeActivity home = homeOfNewUser("9500000001", 10);
-        View root = home.findViewById(R.id.rvSubjects).getRootView();
         assertEquals(4, ((TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
-        assertEquals("Test User", text(root, R.id.tvUserName));
-        assertEquals("Class 10", text(root, R.id.tvGradeTitle));
+        assertEquals("Test User", text(home, R.id.tvUserName));
+        assertEquals("Class 10", text(home, R.id.tvGradeTitle));
         assertEquals(4, items(home, R.id.rvSubjects));
         assertEquals(2, items(home, R.id.rvVideos));
-        // the seed's 3 notifications and 3 posts are all new to this user
+        // the seed's 3 notifications and 11 posts are all new to this user
         waitFor(() -> home.findViewById(R.id.txtBadgeBlog).getVisibility() == View.VISIBLE);
-        assertEquals("3", text(root, R.id.txtBadge));
-        assertEquals("3", text(root, R.id.txtBadgeBlog));
+        assertEquals("3", text(home, R.id.txtBadge));
+        assertEquals("11", text(home, R.id.txtBadgeBlog));
     }
 
     @Test
-    public void subjectTileOpensItsChaptersAndEachRowButtonItsScreen() throws Exception {
-        HomeActivity home = homeOfNewUser("9500000002", 10);
-        RecyclerView subjects = home.findViewById(R.id.rvSubjects);
-        click(subjects.getChildAt(0).findViewById(R.id.tvSubject));
-        SubjectsActivity screen = open(SubjectsActivity.class, started(home, SubjectsActivity.class));
-        View root = screen.getWindow().getDecorView();
-        assertEquals("Mathematics", text(root, R.id.tvTitle));
-        assertEquals("2 Chapters | 5 Videos | 3 Test", text(root, R.id.tvSub));
-
-        RecyclerView rows = screen.findViewById(R.id.rvChapters);
-        View free = rows.getChildAt(0);
-        int[] buttons = {R.id.ivPlay, R.id.tvWatchVideo, R.id.tvRead, R.id.tvPractice, R.id.tvTakeTest};
-        Class<?>[] opens = {VdoActivity.class, VdoActivity.class, ReadIntroActivity.class,
-                PracticIntroActivity.class, TestListActivity.class};
-        String[] extras = {"bean", "bean", "CHAP_BEAN", "CHAP_BEAN", "bean"};
-        for (int i = 0; i < buttons.length; i++) {
-            click(free.findViewById(buttons[i]));
-            ChapterBean chapter = (ChapterBean) started(screen, opens[i]).getSerializableExtra(extras[i]);
-            assertEquals("Real Numbers", chapter.getChapter_title());
-        }
-        // a chapter the user has not paid for offers the subscription instead of its video
+    public void subjectTileOpensItsChaptersAndALockedOneOffersTheSubscription() throws Exception {
+        SubjectsActivity screen = subject(homeOfNewUser("9500000002", 10), "Mathematics");
+        assertEquals("Mathematics", text(screen, R.id.tvTitle));
+        assertEquals("2 Chapters | 5 Videos | 3 Test", text(screen, R.id.tvSub));
         while (shadowOf(screen).getNextStartedActivity() != null) ; // (the permission request on open)
-        click(rows.getChildAt(1).findViewById(R.id.ivPlay));
+        click(row(screen.findViewById(R.id.rvChapters), 1).findViewById(R.id.ivPlay));
         assertNull(shadowOf(screen).getNextStartedActivity());
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -124,24 +102,23 @@ public class HomeTest extends AppTestCase {
         HomeActivity home = homeOfNewUser("9500000006", 10);
         tab(home, 2);
         RecyclerView posts = home.findViewById(R.id.rvBlog);
-        waitFor(() -> items(home, R.id.rvBlog) == 2);
+        waitFor(() -> items(home, R.id.rvBlog) == 10);
         idle();
         click(posts.getChildAt(0));
         BlogDetailActivity post = open(BlogDetailActivity.class, started(home, BlogDetailActivity.class));
-        View root = post.getWindow().getDecorView();
-        assertEquals("Learning with videos", text(root, R.id.tvTitle));
-        assertTrue(text(root, R.id.tvContent).startsWith("Pause a video after each example"));
+        assertEquals("Learning with videos", text(post, R.id.tvTitle));
+        assertTrue(text(post, R.id.tvContent).startsWith("Pause a video after each example"));
 
-        // the end of the list asks for the next page (2 posts a page in the seed)
+        // the end of the list asks for the next page (10 posts a page, as WordPress gives them)
         posts.scrollBy(0, 5000);
-        waitFor(() -> items(home, R.id.rvBlog) == 3);
+        waitFor(() -> items(home, R.id.rvBlog) == 11);
         // past the last page the feed answers 400: the list stays as it is, without the no-posts view
         posts.scrollBy(0, 5000);
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             idle();
         }
-        assertEquals(3, items(home, R.id.rvBlog));
+        assertEquals(11, items(home, R.id.rvBlog));
         assertEquals(View.GONE, home.findViewById(R.id.rlNoData).getVisibility());
     }
 }

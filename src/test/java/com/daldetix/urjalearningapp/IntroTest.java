@@ -16,7 +16,7 @@ import org.junit.Test;
 public class IntroTest extends AppTestCase {
 
     @Test
-    public void firstLaunchShowsTheIntroThenLogin() {
+    public void firstLaunchShowsTheIntroThenLogin() throws Exception {
         SplashActivity splash = open(SplashActivity.class);
         FirstScreenActivity intro = open(FirstScreenActivity.class, started(splash, FirstScreenActivity.class));
         ViewPager pager = intro.findViewById(R.id.pager);
@@ -33,13 +33,8 @@ public class IntroTest extends AppTestCase {
         FirstScreenActivity again = open(FirstScreenActivity.class);
         click(again.findViewById(R.id.tvSkip));
         started(again, LoginActivity.class);
-    }
-
-    @Test
-    public void loggedInLaunchOpensHome() {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        Pref.setStringValue(app, "PREF_USER_FIRSTTIME", "Second Time");
-        Pref.setBooleanValue(app, Const.PREF_IS_LOGIN, true);
+        // a logged-in launch opens home
+        Pref.setBooleanValue(again, Const.PREF_IS_LOGIN, true);
         started(open(SplashActivity.class), HomeActivity.class);
     }
 }

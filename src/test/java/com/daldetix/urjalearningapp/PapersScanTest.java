@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,15 +41,13 @@ public class PapersScanTest extends AppTestCase {
     @Test
     public void gradePapersOpenAsPdf() throws Exception {
         login();
-        HomeActivity home = open(HomeActivity.class);
-        RecyclerView tiles = home.findViewById(R.id.rvSubjects);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        click(rowWithText(tiles, "Sample Papers"));
-        TestPapersActivity papers = open(TestPapersActivity.class, started(home, TestPapersActivity.class));
+        HomeActivity home = home();
+        click(tile(home, "Sample Papers"));
+        TestPapersActivity papers = open(TestPapersActivity.class, next(TestPapersActivity.class));
         RecyclerView list = papers.findViewById(R.id.rvPaperSet);
         assertEquals(List.of("Class 10 Mathematics Sample Paper", "Class 10 Science Sample Paper"), titles(list));
 
-        click(row(list, 1, R.id.ivDownload));
+        click(row(list, 1).findViewById(R.id.ivDownload));
         Intent view = shadowOf(papers).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
@@ -64,7 +61,7 @@ public class PapersScanTest extends AppTestCase {
         chooser.activityInfo.name = "ChooserActivity";
         shadowOf(papers.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        click(row(list, 1, R.id.ivDownload));
+        click(row(list, 1).findViewById(R.id.ivDownload));
         Intent docs = shadowOf(papers).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://docs.google.com/viewer?url=" + view.getData(), docs.getData().toString());
     }
@@ -72,18 +69,13 @@ public class PapersScanTest extends AppTestCase {
     /** J17 for grade 5: a chapter's Read / Practice / Take test open its materials, practice papers and paper sets. */
     @Test
     public void gradeFiveChapterOpensMaterialPracticeAndPaperSets() throws Exception {
-        loginAsNewUser("9900000001", 5);
-        HomeActivity home = open(HomeActivity.class);
-        RecyclerView tiles = home.findViewById(R.id.rvSubjects);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        click(rowWithText(tiles, "Mathematics"));
-        SubjectsActivity subject = open(SubjectsActivity.class, started(home, SubjectsActivity.class));
+        SubjectsActivity subject = subject(homeOfNewUser("9900000001", 5), "Mathematics");
         RecyclerView chapters = subject.findViewById(R.id.rvChapters);
         int[] buttons = {R.id.tvRead, R.id.tvPractice, R.id.tvTakeTest};
         String[] expected = {"Numbers up to 1000 - Study Notes", "Numbers up to 1000 - Practice Paper 1",
                 "Numbers up to 1000 - Paper Set 1"};
         for (int i = 0; i < buttons.length; i++) {
-            click(row(chapters, 0, buttons[i]));
+            click(row(chapters, 0).findViewById(buttons[i]));
             TestPapersActivity papers = open(TestPapersActivity.class, started(subject, TestPapersActivity.class));
             assertEquals(List.of(expected[i]), titles(papers.findViewById(R.id.rvPaperSet)));
         }
@@ -117,8 +109,8 @@ public class PapersScanTest extends AppTestCase {
                 scan(open(ScanActivity.class, scanIntent), "{\"scan_type\":\"2\",\"test_id\":2}"));
         waitFor(() -> ((RecyclerView) solutions.findViewById(R.id.listQuestHighLighter)).getAdapter() != null);
         assertEquals(3, ((RecyclerView) solutions.findViewById(R.id.listQuestHighLighter)).getAdapter().getItemCount());
-        assertEquals("Real Numbers - Quick Quiz", ((TextView) solutions.findViewById(R.id.txtSubTitle)).getText().toString());
-        assertEquals(solutions.getString(R.string.test), ((TextView) solutions.findViewById(R.id.txtRead)).getText().toString());
+        assertEquals("Real Numbers - Quick Quiz", text(solutions, R.id.txtSubTitle));
+        assertEquals(solutions.getString(R.string.test), text(solutions, R.id.txtRead));
     }
 
     /** J18: a code that is not the app's opens nothing and offers a new scan; an empty one shows the code's message. */
@@ -137,7 +129,7 @@ public class PapersScanTest extends AppTestCase {
         assertEquals("Invalid QR-Code please try another.", ShadowToast.getTextOfLatestToast());
     }
 
-    private static Intent scan(ScanActivity scan, String text) {
+    private static Intent scan(ScanActivity scan, String text) throws InterruptedException {
         decode(scan, text);
         assertTrue(scan.isFinishing());
         return started(scan, TestReadActivity.class);
@@ -154,25 +146,8 @@ public class PapersScanTest extends AppTestCase {
         waitFor(() -> list.getAdapter() != null);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) row(list, i, R.id.tvTitle)).getText().toString());
+            titles.add(text(row(list, i), R.id.tvTitle));
         }
         return titles;
-    }
-
-    private static View row(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static View rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View view = row(list, i, R.id.tvSubject);
-            if (((TextView) view).getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,19 +32,14 @@ import com.daldetix.urjalearningapp.ui.RequestADemoActivity;
 import com.daldetix.urjalearningapp.ui.SignUpActivity;
 import com.daldetix.urjalearningapp.ui.TermAndConActivity;
 import com.daldetix.urjalearningapp.ui.VerifyProfileActivity;
-import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.material.textfield.TextInputLayout;
-import com.squareup.picasso.PicassoProvider;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,19 +48,6 @@ import java.util.function.BooleanSupplier;
 
 /** Profile, photo, mobile and grade changes, demo requests, contact us, terms and privacy (issue 10). */
 public class ProfileTest extends AppTestCase {
-
-    /** Picasso.get() takes its context from its provider, which Robolectric does not create by itself. */
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    /** Home after login, once its More tab has the grades. */
-    private static HomeActivity home() throws InterruptedException {
-        HomeActivity home = open(HomeActivity.class);
-        Spinner grades = home.findViewById(R.id.spStd);
-        waitFor(() -> grades.getAdapter() != null);
-        return home;
-    }
 
     @Test
     public void editedDetailsShowOnTheProfile() throws Exception {
@@ -157,7 +138,6 @@ public class ProfileTest extends AppTestCase {
 
         mobile.setText("9100000004");
         click(sheet.findViewById(R.id.btnMain));
-        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         VerifyProfileActivity verify = open(VerifyProfileActivity.class, started(profile, VerifyProfileActivity.class));
         String otp = backend.state().lastOtp("9100000004");
         TextView pin = verify.findViewById(R.id.pinedtOTP);
@@ -166,9 +146,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("Please enter valid OTP", toast());
         assertNull(shadowOf(verify).peekNextStartedActivity());
 
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(app.getPackageName())
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, backend.state().lastSms("9100000004")));
+        smsArrives("9100000004");
         waitFor(verify::isFinishing);
         ProfileDetailActivity again = open(ProfileDetailActivity.class, started(verify, ProfileDetailActivity.class));
         assertEquals("+91 9100000004", text(again, R.id.tvMobile));
@@ -178,10 +156,10 @@ public class ProfileTest extends AppTestCase {
     /** The subjects home shows, by title. */
     private static String subjects(HomeActivity home) throws InterruptedException {
         RecyclerView list = home.findViewById(R.id.rvSubjects);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getChildCount() > 0);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.append(((TextView) list.getChildAt(i).findViewById(R.id.tvSubject)).getText()).append(',');
+            titles.append(text(list.getChildAt(i), R.id.tvSubject)).append(',');
         }
         return titles.toString();
     }
@@ -191,9 +169,9 @@ public class ProfileTest extends AppTestCase {
         loginAsNewUser("9100000005", 10);
         HomeActivity home = home();
         Spinner grades = home.findViewById(R.id.spStd);
+        waitFor(() -> grades.getAdapter() != null);
         assertEquals("Class 10", grades.getSelectedItem());
         grades.setSelection(1); // Class 12
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertTrue(subjects(open(HomeActivity.class, started(home, HomeActivity.class))).startsWith("Physics,Chemistry,"));
 
         ProfileDetailActivity profile = open(ProfileDetailActivity.class);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.daldetix.urjalearningapp.ui.HomeActivity;
 import com.daldetix.urjalearningapp.ui.PracticIntroActivity;
 import com.daldetix.urjalearningapp.ui.ReadIntroActivity;
 import com.daldetix.urjalearningapp.ui.SubjectsActivity;
@@ -29,15 +27,13 @@ import io.github.kexanie.library.MathView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 /** J11 read, J12 practise and J19 report a question, in the seed's chapter "Real Numbers". */
 public class ReadPracticeTest extends AppTestCase {
 
     @Test
     public void readQuitsAtItsPlaceThenResumesOrStartsOver() throws Exception {
         SubjectsActivity subjects = chapters("9700000001");
-        Intent toIntro = row(subjects, R.id.tvRead, ReadIntroActivity.class);
+        Intent toIntro = tap(subjects, R.id.tvRead, ReadIntroActivity.class);
         ReadIntroActivity intro = open(ReadIntroActivity.class, toIntro);
         assertEquals(View.GONE, intro.findViewById(R.id.llTwoButton).getVisibility());
         click(intro.findViewById(R.id.btnRead));
@@ -53,8 +49,8 @@ public class ReadPracticeTest extends AppTestCase {
 
         click(read.findViewById(R.id.ivBack));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals(read.getString(R.string.end_read_session), text(sheet, R.id.txtMainTitle));
-        assertEquals("You have 3 questions left", text(sheet, R.id.txtSubTitle));
+        assertEquals(read.getString(R.string.end_read_session), text(sheet.findViewById(R.id.txtMainTitle)));
+        assertEquals("You have 3 questions left", text(sheet.findViewById(R.id.txtSubTitle)));
         click(sheet.findViewById(R.id.btnSub));
         waitFor(read::isFinishing);
         handBack(read, intro, toRead);
@@ -62,7 +58,7 @@ public class ReadPracticeTest extends AppTestCase {
         handBack(intro, subjects, toIntro);
 
         // the chapter now offers to resume or start over
-        intro = open(ReadIntroActivity.class, row(subjects, R.id.tvRead, ReadIntroActivity.class));
+        intro = open(ReadIntroActivity.class, tap(subjects, R.id.tvRead, ReadIntroActivity.class));
         assertEquals(View.VISIBLE, intro.findViewById(R.id.llTwoButton).getVisibility());
         click(intro.findViewById(R.id.btnResume));
         pager = loaded(TestReadActivity.class, started(intro, TestReadActivity.class)).findViewById(R.id.optionPager);
@@ -76,7 +72,7 @@ public class ReadPracticeTest extends AppTestCase {
     @Test
     public void practiseAWrongThenARightAnswerAndResume() throws Exception {
         SubjectsActivity subjects = chapters("9700000002");
-        Intent toIntro = row(subjects, R.id.tvPractice, PracticIntroActivity.class);
+        Intent toIntro = tap(subjects, R.id.tvPractice, PracticIntroActivity.class);
         PracticIntroActivity intro = open(PracticIntroActivity.class, toIntro);
         click(intro.findViewById(R.id.btnRead));
         Intent toPractice = started(intro, TestPracticeActivity.class);
@@ -103,7 +99,7 @@ public class ReadPracticeTest extends AppTestCase {
 
         click(practice.findViewById(R.id.ivBack));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals(practice.getString(R.string.end_practice_session), text(sheet, R.id.txtMainTitle));
+        assertEquals(practice.getString(R.string.end_practice_session), text(sheet.findViewById(R.id.txtMainTitle)));
         click(sheet.findViewById(R.id.btnSub));
         waitFor(practice::isFinishing);
         handBack(practice, intro, toPractice);
@@ -111,7 +107,7 @@ public class ReadPracticeTest extends AppTestCase {
         handBack(intro, subjects, toIntro);
 
         // resuming comes back to the second question, answered
-        intro = open(PracticIntroActivity.class, row(subjects, R.id.tvPractice, PracticIntroActivity.class));
+        intro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
         click(intro.findViewById(R.id.btnResume));
         practice = loaded(TestPracticeActivity.class, started(intro, TestPracticeActivity.class));
         pager = practice.findViewById(R.id.optionPager);
@@ -123,15 +119,15 @@ public class ReadPracticeTest extends AppTestCase {
     @Test
     public void reportAQuestionWithAReasonOrTypedText() throws Exception {
         SubjectsActivity subjects = chapters("9700000003");
-        PracticIntroActivity practiceIntro = open(PracticIntroActivity.class, row(subjects, R.id.tvPractice, PracticIntroActivity.class));
+        PracticIntroActivity practiceIntro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
         click(practiceIntro.findViewById(R.id.btnRead));
         ViewPager pager = loaded(TestPracticeActivity.class, started(practiceIntro, TestPracticeActivity.class)).findViewById(R.id.optionPager);
         click(link(pager));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.rlQuestionError));
-        waitFor(() -> { settle(); return reported(link(pager)); });
+        waitFor(() -> { tick(1); return reported(link(pager)); });
 
         // the server keeps it: the read screen shows the first question reported too
-        ReadIntroActivity readIntro = open(ReadIntroActivity.class, row(subjects, R.id.tvRead, ReadIntroActivity.class));
+        ReadIntroActivity readIntro = open(ReadIntroActivity.class, tap(subjects, R.id.tvRead, ReadIntroActivity.class));
         click(readIntro.findViewById(R.id.btnRead));
         TestReadActivity read = loaded(TestReadActivity.class, started(readIntro, TestReadActivity.class));
         ViewPager readPager = read.findViewById(R.id.optionPager);
@@ -147,46 +143,38 @@ public class ReadPracticeTest extends AppTestCase {
         ((EditText) sheet.findViewById(R.id.edtReason)).setText("Option A shows a box");
         click(sheet.findViewById(R.id.imgSend));
         assertFalse(sheet.isShowing());
-        waitFor(() -> { settle(); return reported(link(readPager)); });
+        waitFor(() -> { tick(1); return reported(link(readPager)); });
     }
 
     // ---- helpers -------------------------------------------------------------------------
 
-    /** Home, then the first subject (Mathematics): its chapter list, as a new user of grade 10. */
+    /** Mathematics' chapter list, as a new user of grade 10. */
     private static SubjectsActivity chapters(String mobile) throws Exception {
-        loginAsNewUser(mobile, 10);
-        HomeActivity home = open(HomeActivity.class);
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rvSubjects)).getChildCount() > 0);
-        click(((RecyclerView) home.findViewById(R.id.rvSubjects)).getChildAt(0).findViewById(R.id.tvSubject));
-        return open(SubjectsActivity.class, started(home, SubjectsActivity.class));
+        return subject(homeOfNewUser(mobile, 10), "Mathematics");
     }
 
     /** Taps a button of the first chapter's row; the screen it starts. */
-    private static Intent row(SubjectsActivity subjects, int button, Class<?> cls) {
-        click(((RecyclerView) subjects.findViewById(R.id.rvChapters)).getChildAt(0).findViewById(button));
+    private static Intent tap(SubjectsActivity subjects, int button, Class<?> cls) throws InterruptedException {
+        click(row(subjects.findViewById(R.id.rvChapters), 0).findViewById(button));
         return started(subjects, cls);
     }
 
     private static <T extends Activity> T loaded(Class<T> cls, Intent intent) throws InterruptedException {
         T screen = open(cls, intent);
         waitFor(() -> screen.findViewById(R.id.txtDataNotAvailable).getVisibility() == View.GONE);
-        settle();
+        tick(1);
         return screen;
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void next(Activity screen) {
         click(screen.findViewById(R.id.txtNext));
-        settle();
+        tick(1);
     }
 
     private static void submit(View submit) throws InterruptedException {
         click(submit);
         waitFor(() -> submit.getVisibility() == View.GONE);
-        settle();
+        tick(1);
     }
 
     /** Passes a finished screen's result to the one that started it, as the system does. */
@@ -224,9 +212,5 @@ public class ReadPracticeTest extends AppTestCase {
         ImageView mark = option.findViewById(R.id.imgStatus);
         assertEquals(View.VISIBLE, mark.getVisibility());
         assertEquals(drawable, shadowOf(mark.getDrawable()).getCreatedFromResId());
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

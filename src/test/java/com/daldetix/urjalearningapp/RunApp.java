@@ -46,7 +46,7 @@ public class RunApp extends AppTestCase {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             activity = Robolectric.buildActivity(cls, intent).setup().get();
-            waitFor(() -> true);
+            idle();
             Thread.sleep(500);
             idle();
             intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;

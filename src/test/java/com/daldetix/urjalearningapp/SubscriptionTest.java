@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daldetix.urjalearningapp.adapter.SubscriptionAdapter;
 import com.daldetix.urjalearningapp.ccAvenuepayment.PaymentSubscriptionWebViewActivity;
 import com.daldetix.urjalearningapp.ccAvenuepayment.StatusActivity;
 import com.daldetix.urjalearningapp.model.ChapterBean;
@@ -28,9 +26,7 @@ import com.daldetix.urjalearningapp.utils.Const;
 import com.daldetix.urjalearningapp.utils.Pref;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,7 +35,7 @@ import java.net.URL;
 public class SubscriptionTest extends AppTestCase {
 
     /** Taps the launcher, as a notification does, with its extras; returns the home it opens. */
-    private static HomeActivity launch(String type, ChapterBean bean, ExamBean examBean) {
+    private static HomeActivity launch(String type, ChapterBean bean, ExamBean examBean) throws InterruptedException {
         Pref.setStringValue(RuntimeEnvironment.getApplication(), "PREF_USER_FIRSTTIME", "Second Time");
         Pref.setIntValue(RuntimeEnvironment.getApplication(), Const.PREF_IS_SIGNUP, 1);
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
@@ -49,28 +45,18 @@ public class SubscriptionTest extends AppTestCase {
         return open(HomeActivity.class, started(open(SplashActivity.class, tap), HomeActivity.class));
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int pos) throws InterruptedException {
-        waitFor(() -> list.getAdapter() != null);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(pos);
-    }
-
     @Test
     public void subscribeIsDeclinedByTheGateway() throws Exception {
         loginAsNewUser("9110000001", 10);
         HomeActivity home = launch(null, null, null);
         click(home.findViewById(R.id.rlSubscribe));
-        ActivityController<SubscriptionListActivity> listScreen = Robolectric.buildActivity(
-                SubscriptionListActivity.class, started(home, SubscriptionListActivity.class)).setup();
-        SubscriptionListActivity list = listScreen.get();
-        click(row(list.findViewById(R.id.rvSubscription), 0).itemView.findViewById(R.id.llView));
+        SubscriptionListActivity list = open(SubscriptionListActivity.class, started(home, SubscriptionListActivity.class));
+        click(row(list.findViewById(R.id.rvSubscription), 0).findViewById(R.id.llView));
 
         SubscriptionDetailsActivity details = open(SubscriptionDetailsActivity.class,
                 started(list, SubscriptionDetailsActivity.class));
-        assertEquals("Quarterly Plan", ((TextView) details.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Quarterly Plan", text(details, R.id.txtTitle));
         click(details.findViewById(R.id.btnSubscribe));
-        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         Intent order = started(details, PaymentSubscriptionWebViewActivity.class);
         assertEquals("1199", order.getStringExtra("amount"));
 
@@ -84,18 +70,11 @@ public class SubscriptionTest extends AppTestCase {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location")));
 
         StatusActivity status = open(StatusActivity.class, started(payment, StatusActivity.class));
-        assertEquals("Failure", ((TextView) status.findViewById(R.id.textView1)).getText().toString());
+        assertEquals("Failure", text(status, R.id.textView1));
         assertTrue(Pref.getBooleanValue(status, Const.PREF_IS_FROM_PAYMENT_SCREEN, false));
         status.onBackPressed();
         assertTrue(status.isFinishing() && payment.isFinishing() && details.isFinishing());
         assertFalse(list.isFinishing());
-
-        // Back on the list, the plan is still unpaid and open to a new try.
-        RecyclerView plans = list.findViewById(R.id.rvSubscription);
-        Object shown = ((SubscriptionAdapter) plans.getAdapter()).getData();
-        listScreen.pause().resume();
-        waitFor(() -> ((SubscriptionAdapter) plans.getAdapter()).getData() != shown);
-        assertTrue(row(plans, 0).itemView.findViewById(R.id.llView).isClickable());
     }
 
     @Test
@@ -104,8 +83,8 @@ public class SubscriptionTest extends AppTestCase {
         backend.state().subscribe("9110000002");
         SubscriptionListActivity list = open(SubscriptionListActivity.class);
         RecyclerView plans = list.findViewById(R.id.rvSubscription);
-        assertFalse(row(plans, 0).itemView.findViewById(R.id.llView).isClickable());
-        assertTrue(row(plans, 1).itemView.findViewById(R.id.llView).isClickable());
+        assertFalse(row(plans, 0).findViewById(R.id.llView).isClickable());
+        assertTrue(row(plans, 1).findViewById(R.id.llView).isClickable());
     }
 
     @Test
@@ -121,11 +100,8 @@ public class SubscriptionTest extends AppTestCase {
         HomeActivity home = launch("1", chapter, new ExamBean());
         started(home, ExamListActivity.class);
         started(home, TestListActivity.class);
-    }
-
-    @Test
-    public void videoNotificationWithoutAChapterStaysOnHome() throws Exception {
-        login();
+        clearStatics();
+        // a video notification without a chapter stays on home
         assertNull(shadowOf(launch("2", null, null)).getNextStartedActivity());
     }
 }

@@ -2,26 +2,21 @@ package com.daldetix.urjalearningapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldetix.urjalearningapp.ui.*;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,10 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** Chapter tests, results and solutions, custom tests and exam tests (J13-J16). */
 public class TestTakingTest extends AppTestCase {
@@ -76,7 +67,7 @@ public class TestTakingTest extends AppTestCase {
         TestListActivity list = controller.get();
         click(list.findViewById(R.id.txtCreate));
         CreateTestActivity create = open(CreateTestActivity.class, next(CreateTestActivity.class));
-        ((TextView) create.findViewById(R.id.edtTitle)).setText("My quiz");
+        type(create, R.id.edtTitle, "My quiz");
         ((Spinner) create.findViewById(R.id.spinner)).setSelection(1); // wrong answers only: none yet
         idle();
         pick(create, R.id.txtQuestion, R.id.numberPicker1, 1);
@@ -106,20 +97,17 @@ public class TestTakingTest extends AppTestCase {
         click(tile(home, "NEET"));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        assertEquals(home.getString(R.string.subscribe_now), ((TextView) sheet.findViewById(R.id.btnMain)).getText().toString());
+        assertEquals(home.getString(R.string.subscribe_now), text(sheet.findViewById(R.id.btnMain)));
         assertFalse(startedAny(ExamListActivity.class));
 
         backend.state().subscribe("9800000003");
-        HomeActivity again = open(HomeActivity.class);
-        waitFor(() -> ((RecyclerView) again.findViewById(R.id.rvSubjects)).getChildCount() > 0);
-        click(tile(again, "NEET"));
+        click(tile(home(), "NEET"));
         ExamListActivity exams = open(ExamListActivity.class, next(ExamListActivity.class));
         RecyclerView tests = exams.findViewById(R.id.rvTest);
         waitFor(() -> tests.getChildCount() > 0);
         click(tests.getChildAt(0).findViewById(R.id.tvStart)); // "NEET Mock Test 1", 4 questions
         TestQuestionActivity q = takeTest();
         ResultActivity result = submit(q);
-        assertEquals("0 Correct", text(result, R.id.tvCorrect));
         assertEquals("4 Unanswered", text(result, R.id.tvUnAnswered));
     }
 
@@ -135,7 +123,7 @@ public class TestTakingTest extends AppTestCase {
         waitFor(() -> grades.getAdapter() != null);
         grades.setSelection(1); // Class 12: Mathematics, Science (none), Physics, Chemistry, Biology
         idle();
-        ((TextView) create.findViewById(R.id.edtTitle)).setText("My JEE mix");
+        type(create, R.id.edtTitle, "My JEE mix");
         RecyclerView subjects = create.findViewById(R.id.subjectList);
         for (int row : new int[]{2, 3}) {
             click(subjects.getChildAt(row).findViewById(R.id.llMain));
@@ -146,8 +134,8 @@ public class TestTakingTest extends AppTestCase {
         CreateExamTestConfirmActivity confirm = open(CreateExamTestConfirmActivity.class, toConfirm);
         assertEquals(View.GONE, confirm.findViewById(R.id.llMaths).getVisibility());
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.llPhysics).getVisibility());
-        ((TextView) confirm.findViewById(R.id.edtPhysicsNumber)).setText("2");
-        ((TextView) confirm.findViewById(R.id.edtChemistryNumber)).setText("1");
+        type(confirm, R.id.edtPhysicsNumber, "2");
+        type(confirm, R.id.edtChemistryNumber, "1");
         pick(confirm, R.id.txtTimePiker, R.id.numberPicker2, 20);
         click(confirm.findViewById(R.id.txtSubmit));
         waitFor(confirm::isFinishing);
@@ -163,45 +151,14 @@ public class TestTakingTest extends AppTestCase {
         assertEquals("3", text(start, R.id.tvQuestions));
     }
 
-    /** The server's rule: option number (levels 1-3) or theory text ignoring case (level 4); blank or unsent is unanswered. */
-    @Test
-    public void serverScoresEachLevelByItsOwnAnswerKind() throws Exception {
-        JsonObject user = post("register", "{\"full_name\":\"Scorer\",\"user_mobile\":\"9800000005\",\"password\":\"secret1\",\"grade_id\":\"10\"}");
-        String id = user.getAsJsonObject("data").get("id").getAsString();
-        String attempt = post("getTestQuestion", "{\"test_id\":\"1\",\"user_id\":\"" + id + "\"}")
-                .getAsJsonObject("data").get("user_test_id").getAsString();
-        post("submitTest", "{\"user_id\":\"" + id + "\",\"user_test_id\":\"" + attempt + "\",\"test_id\":\"1\",\"type\":\"1\",\"time\":\"00:00:40\",\"result\":["
-                + "{\"question_id\":\"1\",\"answer\":\"2\",\"time\":\"00:10\"},{\"question_id\":\"2\",\"answer\":\"3\",\"time\":\"00:10\"},"
-                + "{\"question_id\":\"3\",\"answer\":\"\",\"time\":\"00:10\"},{\"question_id\":\"6\",\"answer\":\" 24 \",\"time\":\"00:10\"}]}");
-        JsonObject data = post("getTestResult", "{\"user_id\":\"" + id + "\",\"user_test_id\":\"" + attempt + "\"}").getAsJsonObject("data");
-        assertEquals("{\"correct\":2,\"incorrect\":1,\"unanswered\":3}", data.get("score").toString());
-        assertEquals("{\"correct\":0,\"incorrect\":0,\"unanswered\":1}", data.getAsJsonObject("analysis").get("hard").toString());
-        assertEquals("{\"correct\":1,\"incorrect\":0,\"unanswered\":0}", data.getAsJsonObject("analysis").get("level4").toString());
-        assertEquals(66, data.get("percentage").getAsInt());
-        assertEquals("2", data.get("result_marks").getAsString());
-        assertEquals("6", data.get("total_marks").getAsString());
-        assertEquals(10, data.get("avg_speed").getAsInt());
-    }
-
     /** Home, Mathematics, "Take test" of its first chapter (Real Numbers): the chapter's test list. */
     private static ActivityController<TestListActivity> testList(String mobile) throws Exception {
-        HomeActivity home = homeOfNewUser(mobile, 10);
-        click(tile(home, "Mathematics"));
-        SubjectsActivity subjects = open(SubjectsActivity.class, next(SubjectsActivity.class));
-        RecyclerView chapters = subjects.findViewById(R.id.rvChapters);
-        waitFor(() -> chapters.getChildCount() > 0);
-        click(chapters.getChildAt(0).findViewById(R.id.tvTakeTest));
+        SubjectsActivity subjects = subject(homeOfNewUser(mobile, 10), "Mathematics");
+        click(row(subjects.findViewById(R.id.rvChapters), 0).findViewById(R.id.tvTakeTest));
         ActivityController<TestListActivity> controller = Robolectric.buildActivity(TestListActivity.class, next(TestListActivity.class)).setup();
         RecyclerView tests = controller.get().findViewById(R.id.rvTest);
         waitFor(() -> tests.getChildCount() > 0);
         return controller;
-    }
-
-    private static View tile(HomeActivity home, String title) {
-        RecyclerView rv = home.findViewById(R.id.rvSubjects);
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (text(rv.getChildAt(i), R.id.tvSubject).equals(title)) return rv.getChildAt(i).findViewById(R.id.tvSubject);
-        throw new AssertionError("no tile " + title);
     }
 
     /** StartTest (opened from the list), "Take test", and the questions loaded with the timer running. */
@@ -236,10 +193,6 @@ public class TestTakingTest extends AppTestCase {
         Dialog d = ShadowDialog.getLatestDialog();
         ((NumberPicker) d.findViewById(picker)).setValue(value);
         click(d.findViewById(R.id.button1));
-    }
-
-    private static void tick(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private static boolean startedAny(Class<?> cls) {

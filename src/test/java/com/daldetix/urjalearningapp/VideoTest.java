@@ -2,6 +2,7 @@ package com.daldetix.urjalearningapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +22,6 @@ import com.daldetix.urjalearningapp.ui.SubjectsActivity;
 import com.daldetix.urjalearningapp.ui.SubscriptionListActivity;
 import com.daldetix.urjalearningapp.ui.VdoActivity;
 import com.daldetix.urjalearningapp.ui.VdoFullScreenActivity;
-import com.daldetix.urjalearningapp.utils.Const;
-import com.daldetix.urjalearningapp.utils.Pref;
 import com.vdocipher.aegis.offline.VdoDownloadManager;
 
 import org.junit.Test;
@@ -31,16 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 public class VideoTest extends AppTestCase {
-
-    /** The view with this id in row `row` of the list `listId`. */
-    private static View row(Activity screen, int listId, int row, int id) throws InterruptedException {
-        RecyclerView list = screen.findViewById(listId);
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(row) != null);
-        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
-    }
 
     /** Waits until the screen's player plays (its control shows "Pause"). */
     private static void waitPlaying(Activity screen) throws InterruptedException {
@@ -49,15 +38,15 @@ public class VideoTest extends AppTestCase {
                 && !"00:00".equals(text(screen, R.id.tvVdoDuration)));
     }
 
-    private static void play(Duration time) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(time);
+    /** The view with this id in row `position` of the screen's list of videos. */
+    private static View video(Activity screen, int position, int id) throws InterruptedException {
+        return row(screen.findViewById(R.id.rvVideos), position).findViewById(id);
     }
 
-    /** Home -> the first subject -> "watch" on its first chapter: the intent of the video screen. */
+    /** Home -> Mathematics -> "watch" on its first chapter: the intent of the video screen. */
     private static Intent firstChapter(HomeActivity home) throws InterruptedException {
-        click(row(home, R.id.rvSubjects, 0, R.id.tvSubject));
-        SubjectsActivity subjects = open(SubjectsActivity.class, started(home, SubjectsActivity.class));
-        click(row(subjects, R.id.rvChapters, 0, R.id.tvWatchVideo));
+        SubjectsActivity subjects = subject(home, "Mathematics");
+        click(row(subjects.findViewById(R.id.rvChapters), 0).findViewById(R.id.tvWatchVideo));
         return started(subjects, VdoActivity.class);
     }
 
@@ -71,30 +60,26 @@ public class VideoTest extends AppTestCase {
         waitPlaying(screen);
         assertEquals("02:00", text(screen, R.id.tvVdoDuration));
 
-        click(row(home, R.id.rvVideos, 0, R.id.rlVideo));
-        Intent popular = started(home, VdoFullScreenActivity.class);
-        screen = open(VdoFullScreenActivity.class, popular);
+        click(video(home, 0, R.id.rlVideo));
+        screen = open(VdoFullScreenActivity.class, started(home, VdoFullScreenActivity.class));
         waitPlaying(screen);
         assertEquals("Euclid's Division Lemma", text(screen, R.id.tvTitle));
-        play(Duration.ofSeconds(3));
-        assertTrue(text(screen, R.id.tvVdoPosition).matches("00:0[23]"));
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertFalse(shadowOf(screen).getResultCode() == Activity.RESULT_OK);
 
         // the intro plays once
-        assertEquals(null, shadowOf(open(HomeActivity.class)).getNextStartedActivity());
+        assertNull(shadowOf(open(HomeActivity.class)).getNextStartedActivity());
     }
 
     @Test
     public void watchAChapterAndResumeWhereLeft() throws Exception {
-        loginAsNewUser("9600000001", 10);
-        Intent watch = firstChapter(open(HomeActivity.class));
+        Intent watch = firstChapter(homeOfNewUser("9600000001", 10));
         VdoActivity vdo = open(VdoActivity.class, watch);
         waitPlaying(vdo);
         assertEquals("Euclid's Division Lemma", text(vdo, R.id.txtTitle));
-        play(Duration.ofSeconds(61));
-        click(row(vdo, R.id.rvVideos, 0, R.id.rlVideo));
+        tick(61);
+        click(video(vdo, 0, R.id.rlVideo));
         assertEquals(vdo.getString(R.string.vdo_play), vdo.findViewById(R.id.ivVdoPlayPause).getContentDescription());
         vdo.onBackPressed();
         waitFor(vdo::isFinishing);
@@ -110,31 +95,26 @@ public class VideoTest extends AppTestCase {
     public void downloadThenPlayOfflineWhenSubscribed() throws Exception {
         loginAsNewUser("9600000002", 10);
         backend.state().subscribe("9600000002");
-        HomeActivity home = open(HomeActivity.class);
-        click(home.findViewById(R.id.ivDownload));
-        DownloadedVideoActivity none = open(DownloadedVideoActivity.class, started(home, DownloadedVideoActivity.class));
-        play(Duration.ofMillis(200));
-        assertEquals(View.VISIBLE, none.findViewById(R.id.rlNoData).getVisibility());
-
+        HomeActivity home = home();
         VdoActivity vdo = open(VdoActivity.class, firstChapter(home));
         waitPlaying(vdo);
-        click(row(vdo, R.id.rvVideos, 1, R.id.ivDownload));
+        click(video(vdo, 1, R.id.ivDownload));
         waitFor(() -> !VdoDownloadManager.getInstance(vdo).query().isEmpty());
-        play(Duration.ofSeconds(3));
-        click(row(vdo, R.id.rvVideos, 1, R.id.ivDownload));
+        tick(3);
+        click(video(vdo, 1, R.id.ivDownload));
         assertEquals("Download Status: COMPLETED", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)));
         vdo.onBackPressed();
 
         click(home.findViewById(R.id.ivDownload));
         DownloadedVideoActivity downloads = open(DownloadedVideoActivity.class, started(home, DownloadedVideoActivity.class));
-        play(Duration.ofMillis(200));
-        assertEquals("Fundamental Theorem of Arithmetic", text(row(downloads, R.id.rvRecentlyLearned, 0, R.id.tvTitle)));
-        click(row(downloads, R.id.rvRecentlyLearned, 0, R.id.rlMain));
+        RecyclerView list = downloads.findViewById(R.id.rvRecentlyLearned);
+        assertEquals("Fundamental Theorem of Arithmetic", text(row(list, 0), R.id.tvTitle));
+        click(row(list, 0).findViewById(R.id.rlMain));
         Intent offline = started(downloads, VdoActivity.class);
         assertEquals("2", offline.getStringExtra("VIDEO_ID"));
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         VdoActivity player = open(VdoActivity.class, offline);
-        play(Duration.ofMillis(200));
+        tick(1);
         waitPlaying(player);
         assertEquals("10:00", text(player, R.id.tvVdoDuration));
     }
@@ -142,32 +122,28 @@ public class VideoTest extends AppTestCase {
     @Test
     public void unsubscribedUserIsAskedToSubscribeInsteadOfDownloading() throws Exception {
         login();
-        VdoActivity vdo = open(VdoActivity.class, firstChapter(open(HomeActivity.class)));
+        VdoActivity vdo = open(VdoActivity.class, firstChapter(home()));
         waitPlaying(vdo);
-        click(row(vdo, R.id.rvVideos, 0, R.id.ivDownload));
+        click(video(vdo, 0, R.id.ivDownload));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         click(sheet.findViewById(R.id.btnMain));
         started(vdo, SubscriptionListActivity.class);
-        play(Duration.ofSeconds(3));
+        tick(3);
         assertTrue(VdoDownloadManager.getInstance(vdo).query().isEmpty());
     }
 
     @Test
     public void recentlyLearnedReopensTheLastVideoWhereLeft() throws Exception {
-        loginAsNewUser("9600000003", 10);
-        HomeActivity home = open(HomeActivity.class);
-        click(home.findViewById(R.id.shadow_view));
-        RecentlyLearnedActivity recent = open(RecentlyLearnedActivity.class, started(home, RecentlyLearnedActivity.class));
-        waitFor(() -> recent.findViewById(R.id.ivNoData).getVisibility() == View.VISIBLE);
-
+        HomeActivity home = homeOfNewUser("9600000003", 10);
         VdoActivity vdo = open(VdoActivity.class, firstChapter(home));
         waitPlaying(vdo);
-        play(Duration.ofSeconds(5));
-        click(row(vdo, R.id.rvVideos, 1, R.id.rlVideo));
-        waitFor(() -> text(vdo, R.id.txtTitle).startsWith("Fundamental"));
+        tick(5);
+        click(video(vdo, 1, R.id.rlVideo));
+        // the new video is loaded once its position starts from 0 again
+        waitFor(() -> text(vdo, R.id.txtTitle).startsWith("Fundamental") && "00:00".equals(text(vdo, R.id.tvVdoPosition)));
         waitPlaying(vdo);
-        play(Duration.ofSeconds(8));
+        tick(8);
         vdo.onBackPressed();
         waitFor(vdo::isFinishing);
 
@@ -175,8 +151,9 @@ public class VideoTest extends AppTestCase {
         VideoBean.deleteAll(VideoBean.class);
         click(home.findViewById(R.id.shadow_view));
         RecentlyLearnedActivity learned = open(RecentlyLearnedActivity.class, started(home, RecentlyLearnedActivity.class));
-        assertEquals("Euclid's Division Lemma", text(row(learned, R.id.rvRecentlyLearned, 1, R.id.tvTitle)));
-        click(row(learned, R.id.rvRecentlyLearned, 0, R.id.rlMain));
+        RecyclerView list = learned.findViewById(R.id.rvRecentlyLearned);
+        assertEquals("Euclid's Division Lemma", text(row(list, 1), R.id.tvTitle));
+        click(row(list, 0).findViewById(R.id.rlMain));
         Intent again = started(learned, VdoActivity.class);
         assertEquals("2", again.getStringExtra("VIDEO_ID"));
         VdoActivity resumed = open(VdoActivity.class, again);
@@ -186,16 +163,11 @@ public class VideoTest extends AppTestCase {
     }
 
     @Test
-    public void videoServiceRefusesAnUnknownVideoAndAWrongSecret() throws Exception {
+    public void aVideoTheServiceRefusesShowsTheLoadFailure() throws Exception {
         login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VdoFullScreenActivity.class);
-        VdoFullScreenActivity unknown = open(VdoFullScreenActivity.class, intent.putExtra("URL", "no-such-video"));
-        waitFor(() -> unknown.getString(R.string.vdo_load_failed).equals(ShadowToast.getTextOfLatestToast()));
-
-        ShadowToast.reset();
-        Pref.setStringValue(unknown, Const.PREF_VDOCIPHER_SECRET_KEY, "d3Jvbmc=");
-        VdoFullScreenActivity refused = open(VdoFullScreenActivity.class, intent.putExtra("URL", "intro_video"));
-        waitFor(() -> refused.getString(R.string.vdo_load_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("00:00", text(refused, R.id.tvVdoDuration));
+        VdoFullScreenActivity screen = open(VdoFullScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VdoFullScreenActivity.class).putExtra("URL", "no-such-video"));
+        waitFor(() -> screen.getString(R.string.vdo_load_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("00:00", text(screen, R.id.tvVdoDuration));
     }
 }

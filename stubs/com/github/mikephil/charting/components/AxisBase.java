@@ -1,16 +1,10 @@
-// Stand-in for MPAndroidChart (not served by any registry): an axis with optional grid lines and fixed ends.
+// Stand-in for MPAndroidChart (not served by any registry): an axis, whose fixed ends set the range the values are drawn in (no axis lines or grid lines are drawn).
 package com.github.mikephil.charting.components;
 
-public abstract class AxisBase extends ComponentBase {
-    private boolean drawGridLines = true;
+public class AxisBase extends ComponentBase {
     private Float axisMinimum, axisMaximum;
 
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setAxisMinimum(float min) {

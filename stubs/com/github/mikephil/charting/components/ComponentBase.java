@@ -1,14 +1,7 @@
-// Stand-in for MPAndroidChart (not served by any registry): a part of a chart that can be switched off.
+// Stand-in for MPAndroidChart (not served by any registry): a part of a chart (description, legend, axis); the app switches each off, and this stand-in draws none.
 package com.github.mikephil.charting.components;
 
-public abstract class ComponentBase {
-    private boolean enabled = true;
-
+public class ComponentBase {
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served by any registry): a labelled list of entries with its colours and value text settings.
+// Stand-in for MPAndroidChart (not served by any registry): a list of entries with its colours and value text size.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -6,22 +6,16 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     private final List<T> values;
-    private final String label;
     private int[] colors = {Color.rgb(140, 234, 255)};
-    private boolean drawValues = true;
     private float valueTextSize = 10f;
 
+    /** The label names the set in the legend, which the app switches off. */
     public DataSet(List<T> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public List<T> getValues() {
         return values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColors(int... colors) {
@@ -33,12 +27,8 @@ public abstract class DataSet<T extends Entry> {
         return colors[index % colors.length];
     }
 
+    /** The app only switches values on (the bar chart writes them). */
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     /** In dp. */

@@ -5,20 +5,10 @@ import com.github.mikephil.charting.utils.MPPointF;
 import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> {
-    private boolean drawIcons = true;
     private float sliceSpace, selectionShift = 18f;
-    private MPPointF iconsOffset = new MPPointF(0, 0);
 
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);
-    }
-
-    public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
-    }
-
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
     }
 
     /** Gap between slices, in dp. */
@@ -39,12 +29,10 @@ public class PieDataSet extends DataSet<PieEntry> {
         return selectionShift;
     }
 
-    /** Where icons sit relative to the middle of their slice, in dp. */
-    public void setIconsOffset(MPPointF offset) {
-        iconsOffset = offset;
+    /** The app switches icons off: this stand-in draws none. */
+    public void setDrawIcons(boolean enabled) {
     }
 
-    public MPPointF getIconsOffset() {
-        return iconsOffset;
+    public void setIconsOffset(MPPointF offset) {
     }
 }

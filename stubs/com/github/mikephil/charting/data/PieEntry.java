@@ -1,23 +1,10 @@
-// Stand-in for MPAndroidChart (not served by any registry): one pie slice: its value, label and icon.
+// Stand-in for MPAndroidChart (not served by any registry): one pie slice of the given value (its label and icon are not drawn: the app switches both off).
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
 public class PieEntry extends Entry {
-    private final String label;
-    private final Drawable icon;
-
     public PieEntry(float value, String label, Drawable icon) {
         super(0, value);
-        this.label = label;
-        this.icon = icon;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public Drawable getIcon() {
-        return icon;
     }
 }

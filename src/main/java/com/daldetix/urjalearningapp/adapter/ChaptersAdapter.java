@@ -34,12 +34,10 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.MyView
     Context context;
     ArrayList<ChapterBean> chapterBeanArrayList = new ArrayList<>();
     View.OnClickListener onClickListener;
-    NestedScrollView nestedScrollView;
 
     public ChaptersAdapter(Context context, View.OnClickListener onClickListener, NestedScrollView nestedScrollView) {
         this.context = context;
         this.onClickListener = onClickListener;
-        this.nestedScrollView = nestedScrollView;
     }
 
     @NonNull

@@ -17,12 +17,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Asks the server for the current app version: data {version_code, version_name, force_update}.
+ * Asks the server for the current app version; the listener gets the reply's status and message.
  */
 public class GetVersionAPI {
     public int status = 0;
-    public int version_code = 0;
-    public String version_name = "", force_update = "0";
     Context caller;
     ResponseListener responseListener;
     private String msg = "";
@@ -69,12 +67,6 @@ public class GetVersionAPI {
             JSONObject jObject = new JSONObject(response);
             status = jObject.getInt(Const.STATUS);
             msg = jObject.getString(Const.MESSAGE);
-            if (status == 1 && jObject.has("data")) {
-                JSONObject data = jObject.getJSONObject("data");
-                version_code = data.optInt("version_code");
-                version_name = data.optString("version_name");
-                force_update = data.optString("force_update", "0");
-            }
         } catch (Exception e) {
             status = -1;
             msg = "Exception :: " + getClass() + " :: parse() :: " + e.getLocalizedMessage();

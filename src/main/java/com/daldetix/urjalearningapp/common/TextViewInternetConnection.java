@@ -12,7 +12,7 @@ import com.daldetix.urjalearningapp.R;
 
 /**
  * Banner that shows the no-internet message while the device is offline and hides itself
- * otherwise. The state is read again on every refresh(); it shows no toast.
+ * otherwise. The state is read again on every refresh().
  */
 public class TextViewInternetConnection extends AppCompatTextView {
 

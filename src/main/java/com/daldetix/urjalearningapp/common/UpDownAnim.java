@@ -1,7 +1,7 @@
 package com.daldetix.urjalearningapp.common;
 
 /**
- * Up/down slide animation helper. Only created (TestPracticeActivity), so it has no members yet.
+ * Up/down slide animation helper. TestPracticeActivity only creates one, so it has no members.
  */
 public class UpDownAnim {
 }

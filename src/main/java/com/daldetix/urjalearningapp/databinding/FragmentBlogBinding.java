@@ -1,15 +1,12 @@
 package com.daldetix.urjalearningapp.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,14 +99,4 @@ public class FragmentBlogBinding extends ViewDataBinding {
 
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
-
-  @NonNull
-  public static FragmentBlogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<FragmentBlogBinding>inflateInternal(inflater, R.layout.fragment_blog, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static FragmentBlogBinding bind(@NonNull View view) {
-    return (FragmentBlogBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_blog);
-  }
 }

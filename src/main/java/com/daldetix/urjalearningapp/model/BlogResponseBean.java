@@ -11,17 +11,12 @@ import java.util.List;
  */
 public class BlogResponseBean implements Serializable {
 
-    private int id;
     private String date;
     private Rendered title;
     private Rendered excerpt;
     private Rendered content;
     @SerializedName("_embedded")
     private Embedded embedded;
-
-    public int getId() {
-        return id;
-    }
 
     public String getDate() {
         return date;

@@ -22,10 +22,6 @@ public class NotificationBean {
     private int max_questions;
     private String created_at;
 
-    public String getNotification_id() {
-        return notification_id;
-    }
-
     public void setNotification_id(String notification_id) {
         this.notification_id = notification_id;
     }
@@ -54,16 +50,8 @@ public class NotificationBean {
         this.type = type;
     }
 
-    public String getTest_id() {
-        return test_id;
-    }
-
     public void setTest_id(String test_id) {
         this.test_id = test_id;
-    }
-
-    public String getTest_subject_id() {
-        return test_subject_id;
     }
 
     public void setTest_subject_id(String test_subject_id) {

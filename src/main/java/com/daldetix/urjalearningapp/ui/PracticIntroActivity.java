@@ -3,9 +3,7 @@ package com.daldetix.urjalearningapp.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,14 +23,10 @@ import com.thekhaeng.pushdownanim.PushDownAnim;
  */
 public class PracticIntroActivity extends AppCompatActivity {
 
-    @BindView(R.id.ivBack)
-    ImageView ivBack;
     @BindView(R.id.tvChapterTitle)
     TextView tvChapterTitle;
     @BindView(R.id.tvTestTitle)
     TextView tvTestTitle;
-    @BindView(R.id.rlTop)
-    RelativeLayout rlTop;
 
     @BindView(R.id.btnResume)
     TextView btnResume;

@@ -1,9 +1,7 @@
 package com.daldetix.urjalearningapp.ui;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -29,8 +27,7 @@ public class PracticIntroActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +37,6 @@ public class PracticIntroActivity_ViewBinding implements Unbinder {
     });
     target.tvChapterTitle = Utils.findRequiredViewAsType(source, R.id.tvChapterTitle, "field 'tvChapterTitle'", TextView.class);
     target.tvTestTitle = Utils.findRequiredViewAsType(source, R.id.tvTestTitle, "field 'tvTestTitle'", TextView.class);
-    target.rlTop = Utils.findRequiredViewAsType(source, R.id.rlTop, "field 'rlTop'", RelativeLayout.class);
     target.btnResume = Utils.findRequiredViewAsType(source, R.id.btnResume, "field 'btnResume'", TextView.class);
     target.btnStartOver = Utils.findRequiredViewAsType(source, R.id.btnStartOver, "field 'btnStartOver'", TextView.class);
     target.llTwoButton = Utils.findRequiredViewAsType(source, R.id.llTwoButton, "field 'llTwoButton'", LinearLayout.class);
@@ -53,10 +49,8 @@ public class PracticIntroActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivBack = null;
     target.tvChapterTitle = null;
     target.tvTestTitle = null;
-    target.rlTop = null;
     target.btnResume = null;
     target.btnStartOver = null;
     target.llTwoButton = null;

@@ -7,11 +7,7 @@ import java.util.List;
 public interface IBarDataSet {
     List<BarEntry> getValues();
 
-    String getLabel();
-
     int getColor(int index);
-
-    boolean isDrawValuesEnabled();
 
     float getValueTextSize();
 }

@@ -78,16 +78,8 @@ public class VdoPlayerControlView extends FrameLayout {
         }
     };
 
-    public VdoPlayerControlView(Context context) {
-        this(context, null);
-    }
-
     public VdoPlayerControlView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VdoPlayerControlView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.vdo_player_control_view, this, true);
         llControls = findViewById(R.id.llVdoControls);
         ivPlayPause = findViewById(R.id.ivVdoPlayPause);

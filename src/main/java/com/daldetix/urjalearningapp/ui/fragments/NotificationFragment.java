@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.daldetix.urjalearningapp.R;
@@ -47,7 +46,6 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     @BindView(R.id.tvNoData)
     TextView tvNoData;
 
-    Unbinder unbinder;
     GetNotificationAPI getNotificationAPI;
     NotificationAdapter notificationAdapter;
 
@@ -62,7 +60,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         Utils.applyFontFace(context, view);
 
         rvNotification.setLayoutManager(new LinearLayoutManager(getContext()));
