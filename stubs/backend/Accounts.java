@@ -284,7 +284,7 @@ final class Accounts {
         return env(1, "", data);
     }
 
-    /** A new order for a plan; it is paid only when the payment gateway says so (see Gateway). */
+    /** A new order for a plan; the payment gateway stand-in declines it (see Gateway). */
     private static Object order(State st, Backend.Req q) {
         State.User u = st.user(q);
         if (u == null) return expired();

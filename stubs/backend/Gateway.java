@@ -14,22 +14,17 @@ import static backend.State.s;
 
 /**
  * The payment gateway is a billing service that is not rebuilt. Its stand-in keeps an RSA key
- * pair, serves the public key, and answers a transaction for a known order with "Failure" unless
- * {@link #paid} is set (only test code sets it); a plan counts as paid only after the gateway
- * answered "Success".
+ * pair, serves the public key, and answers a transaction for a known order with "Failure".
  * <ul>
  * <li>ccavenue/transaction/jsp/GetRSA.jsp (access_code, order_id; query or form): the public key,
  * Base64 (X.509), text/plain; HTTP 400 for an unknown order or access code;</li>
  * <li>ccavenue/transaction (merchant_id, access_code, order_id, redirect_url, cancel_url, and
  * enc_val = Base64 of "amount=..&amp;currency=.." encrypted RSA/ECB/PKCS1 with that key): HTTP 302 to
- * redirect_url?order_id=..&amp;order_status=Success|Failure (cancel_url with "Invalid" when the
+ * redirect_url?order_id=..&amp;order_status=Failure (cancel_url with "Invalid" when the
  * request does not match the order).</li>
  * </ul>
  */
 public final class Gateway {
-
-    /** Whether the gateway approves payments. Only test code ever sets it; nothing here does. */
-    public static volatile boolean paid = false;
 
     private static KeyPair keys;
 
@@ -73,9 +68,8 @@ public final class Gateway {
         } else if (!order.status.equals("Pending")) {
             status = order.status;
         } else {
-            status = paid ? "Success" : "Failure";
+            status = "Failure";
             order.status = status;
-            if (paid) st.markPaid(order.userId, st.plans.get(order.planId));
         }
         String back = status.equals("Invalid") ? q.str("cancel_url") : q.str("redirect_url");
         Backend.Raw page = Backend.Raw.text(302, "text/plain", "order_status=" + status);

@@ -127,18 +127,6 @@ public class State {
         return text == null ? null : text.replaceAll("\\D", "");
     }
 
-    /** Marks the user with this mobile as having paid the first plan of their grade. */
-    public synchronized void subscribe(String mobile) {
-        User u = byMobile(mobile);
-        if (u == null) throw new IllegalArgumentException("no user " + mobile);
-        for (JsonObject plan : plans.values())
-            if (n(plan, "grade") == u.gradeId) {
-                markPaid(u.id, plan);
-                return;
-            }
-        throw new IllegalStateException("no plan for grade " + u.gradeId);
-    }
-
     // ---- users and OTPs ------------------------------------------------------------------
 
     static final class User {
@@ -197,11 +185,6 @@ public class State {
         for (int planId : paid.getOrDefault(u.id, new HashMap<>()).keySet())
             if (n(plans.get(planId), "grade") == u.gradeId) return true;
         return false;
-    }
-
-    void markPaid(int userId, JsonObject plan) {
-        paid.computeIfAbsent(userId, k -> new LinkedHashMap<>())
-                .put(n(plan, "id"), new Paid(nextId(), new Date(System.currentTimeMillis() + n(plan, "days") * 86400000L)));
     }
 
     /** The user as login, register, verifyOTPLogin and updateChildGrade return it. */
@@ -325,7 +308,7 @@ public class State {
         final String id;
         final int userId, planId;
         final String amount;
-        /** "Pending" until the gateway answers "Success" or "Failure". */
+        /** "Pending" until the gateway answers. */
         String status = "Pending";
 
         Order(String id, int userId, int planId, String amount) {

@@ -9,7 +9,6 @@ import android.util.AtomicFile;
 import android.util.Log;
 
 import com.vdocipher.aegis.media.MediaInfo;
-import com.vdocipher.aegis.player.VdoPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,8 +97,7 @@ public class VdoDownloadManager {
             throw new IllegalArgumentException("otp and a playbackInfo naming the video are required");
         DownloadStatus old = downloads.get(info.mediaId);
         if (old != null) handler.removeCallbacksAndMessages(old);
-        final DownloadStatus ds = new DownloadStatus(new MediaInfo(info.mediaId,
-                info.duration > 0 ? info.duration : VdoPlayer.DEFAULT_DURATION_MS));
+        final DownloadStatus ds = new DownloadStatus(new MediaInfo(info.mediaId, info.duration));
         ds.status = DownloadStatus.STATUS_PENDING;
         downloads.put(info.mediaId, ds);
         if (!save()) {

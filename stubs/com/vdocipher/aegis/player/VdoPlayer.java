@@ -21,8 +21,6 @@ public class VdoPlayer {
     public static final int ERROR_NO_PARAMS = 1, ERROR_INVALID_PLAYBACK_INFO = 2, ERROR_NOT_DOWNLOADED = 3;
     /** Interval of onProgress while playing. */
     public static final long PROGRESS_INTERVAL_MS = 1000;
-    /** Duration of a video whose playbackInfo carries none. */
-    public static final long DEFAULT_DURATION_MS = 10 * 60 * 1000;
 
     public interface PlayerHost {
     }
@@ -131,8 +129,8 @@ public class VdoPlayer {
 
     /**
      * Reports onLoading now and onLoaded (or onLoadError) on the main looper. Online params need
-     * an otp and a readable playbackInfo (its duration is used, else DEFAULT_DURATION_MS); offline
-     * params need a completed download. Playback starts at 0 and runs once playWhenReady is set.
+     * an otp and a readable playbackInfo (its duration is used); offline params need a completed
+     * download. Playback starts at 0 and runs once playWhenReady is set.
      */
     public void load(final VdoInitParams params) {
         handler.removeCallbacksAndMessages(null);
@@ -156,7 +154,7 @@ public class VdoPlayer {
             if (info == null)
                 error = new ErrorDescription(ERROR_INVALID_PLAYBACK_INFO, "Invalid playbackInfo");
             else
-                duration = info.duration > 0 ? info.duration : DEFAULT_DURATION_MS;
+                duration = info.duration;
         }
         final ErrorDescription loadError = error;
         handler.post(() -> {

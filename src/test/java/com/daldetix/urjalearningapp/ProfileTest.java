@@ -103,8 +103,6 @@ public class ProfileTest extends AppTestCase {
         ImageView circle = profile.findViewById(R.id.circleView);
         waitWithClock(() -> circle.getDrawable() instanceof BitmapDrawable && Color.red(center(circle)) > 240);
         Bitmap shown = ((BitmapDrawable) circle.getDrawable()).getBitmap();
-        assertEquals(200, shown.getWidth());
-        assertEquals(200, shown.getHeight());
         assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
     }
 

@@ -25,6 +25,8 @@ import com.daldetix.urjalearningapp.ui.VdoActivity;
 import com.daldetix.urjalearningapp.utils.Const;
 import com.daldetix.urjalearningapp.utils.Pref;
 
+import backend.Subscriptions;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,7 +82,7 @@ public class SubscriptionTest extends AppTestCase {
     @Test
     public void aPaidPlanIsNotClickable() throws Exception {
         loginAsNewUser("9110000002", 10);
-        backend.state().subscribe("9110000002");
+        Subscriptions.subscribe(backend.state(), "9110000002");
         SubscriptionListActivity list = open(SubscriptionListActivity.class);
         RecyclerView plans = list.findViewById(R.id.rvSubscription);
         assertFalse(row(plans, 0).findViewById(R.id.llView).isClickable());

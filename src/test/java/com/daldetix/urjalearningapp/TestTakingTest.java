@@ -18,6 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldetix.urjalearningapp.ui.*;
 import com.google.android.material.textfield.TextInputLayout;
 
+import io.github.kexanie.library.MathView;
+
+import backend.Subscriptions;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +56,10 @@ public class TestTakingTest extends AppTestCase {
         click(result.findViewById(R.id.btnView_Solutions));
         TestSolutionActivity solutions = open(TestSolutionActivity.class, next(TestSolutionActivity.class));
         RecyclerView strip = solutions.findViewById(R.id.listQuestHighLighter);
+        View correct = ((RecyclerView) ((ViewGroup) solutions.findViewById(R.id.optionPager)).getChildAt(0)
+                .findViewById(R.id.listOption)).getChildAt(1); // question 1, option B
+        assertEquals(View.VISIBLE, correct.findViewById(R.id.llSolution).getVisibility());
+        assertTrue(((MathView) correct.findViewById(R.id.mathViewSolution)).getText().contains("so the HCF is 2 x 3 = 6"));
         click(solutions.findViewById(R.id.llIncorrect));
         assertEquals(1, strip.getAdapter().getItemCount());
         assertEquals("1", text(strip.getChildAt(0), R.id.txtQuestionNo));
@@ -100,7 +108,7 @@ public class TestTakingTest extends AppTestCase {
         assertEquals(home.getString(R.string.subscribe_now), text(sheet.findViewById(R.id.btnMain)));
         assertFalse(startedAny(ExamListActivity.class));
 
-        backend.state().subscribe("9800000003");
+        Subscriptions.subscribe(backend.state(), "9800000003");
         click(tile(home(), "NEET"));
         ExamListActivity exams = open(ExamListActivity.class, next(ExamListActivity.class));
         RecyclerView tests = exams.findViewById(R.id.rvTest);

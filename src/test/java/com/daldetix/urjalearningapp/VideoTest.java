@@ -24,6 +24,8 @@ import com.daldetix.urjalearningapp.ui.VdoActivity;
 import com.daldetix.urjalearningapp.ui.VdoFullScreenActivity;
 import com.vdocipher.aegis.offline.VdoDownloadManager;
 
+import backend.Subscriptions;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,7 +96,7 @@ public class VideoTest extends AppTestCase {
     @Test
     public void downloadThenPlayOfflineWhenSubscribed() throws Exception {
         loginAsNewUser("9600000002", 10);
-        backend.state().subscribe("9600000002");
+        Subscriptions.subscribe(backend.state(), "9600000002");
         HomeActivity home = home();
         VdoActivity vdo = open(VdoActivity.class, firstChapter(home));
         waitPlaying(vdo);

@@ -20,8 +20,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches a page of blog posts from a fixed base URL rather than Const.API_HOST. mesg is never
- * assigned, so callbacks always carry null.
+ * Fetches a page of blog posts from the blog under Const.API_HOST. mesg is never assigned, so
+ * callbacks always carry null.
  */
 public class GetBlogAPI {
     public int status;

@@ -149,7 +149,8 @@ public class GetTestResultApi {
                     questionBean.setTime(jsonObject.optString("time"));
 
                     // One option per non-empty answer text, lettered by its slot (as in
-                    // ScanGetTestSolutionApi); the chosen and the correct option show their status.
+                    // ScanGetTestSolutionApi); the chosen and the correct option show their status,
+                    // and the correct one the written solution.
                     String[] options = {questionBean.getAnswer_option_1(), questionBean.getAnswer_option_2(), questionBean.getAnswer_option_3(), questionBean.getAnswer_option_4()};
                     ArrayList<OptionBean> optionBeanArrayList = new ArrayList<>();
                     for (int slot = 1; slot <= 4; slot++) {
@@ -160,6 +161,7 @@ public class GetTestResultApi {
                             optionBean.setCorrect(questionBean.getCorrect_answer().equalsIgnoreCase("" + slot));
                             optionBean.setOnClick(false);
                             optionBean.setShowStatus(optionBean.isSelected() || optionBean.isCorrect());
+                            optionBean.setShowSolution(optionBean.isCorrect());
                             optionBean.setSolution(questionBean.getSolution());
                             optionBean.setSequence(String.valueOf((char) ('A' + slot - 1)));
                             optionBeanArrayList.add(optionBean);

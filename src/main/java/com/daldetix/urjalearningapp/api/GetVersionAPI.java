@@ -32,7 +32,6 @@ public class GetVersionAPI {
 
     public Void execute() {
         JsonObject postParam = new JsonObject();
-        postParam.addProperty("device_type", Const.DEVICE_TYPE);
 
         RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, Const.API_HOST, "getVersion", postParam);
         Call<JsonObject> call = service.getVersion(postParam);

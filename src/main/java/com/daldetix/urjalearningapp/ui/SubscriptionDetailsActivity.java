@@ -228,8 +228,8 @@ public class SubscriptionDetailsActivity extends AppCompatActivity implements Re
 
     private void setPayment() {
 
-        // Each order field is handed to the payment web view by key. The RSA key location is a
-        // fixed URL.
+        // Each order field is handed to the payment web view by key. The RSA key location is under
+        // Const.API_HOST.
         Intent intent = new Intent(this, PaymentSubscriptionWebViewActivity.class);
         intent.putExtra("access_code", getOrderAPI.orderBean.getAccess_code());
         intent.putExtra("merchant_id", getOrderAPI.orderBean.getMerchant_id());
