@@ -25,6 +25,8 @@ import com.daldetix.urjalearningapp.utils.Pref;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import backend.Outage;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -145,6 +147,17 @@ public class AccountTest extends AppTestCase {
         assertFalse(Pref.getBooleanValue(app, Const.PREF_IS_LOGIN, true));
         assertEquals("", Pref.getStringValue(app, Const.PREF_USERID, "x"));
         assertEquals("", Pref.getStringValue(app, Const.PREF_TOKEN, "x"));
+    }
+
+    @Test
+    public void logsOutFromProfileWhenTheServerFails() throws Exception {
+        login();
+        ProfileDetailActivity profile = open(ProfileDetailActivity.class);
+        try (Outage ignored = Outage.of(backend, "logout")) {
+            click(profile.findViewById(R.id.rlSignOut));
+            started(profile, LoginActivity.class);
+        }
+        assertFalse(Pref.getBooleanValue(app, Const.PREF_IS_LOGIN, true));
     }
 
     /** The OTP screen, kept to be paused when the next screen covers it (so it stops listening for the SMS). */

@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.Outage;
+
 import com.daldetix.urjalearningapp.model.ChapterBean;
 import com.daldetix.urjalearningapp.ui.BlogDetailActivity;
 import com.daldetix.urjalearningapp.ui.HomeActivity;
@@ -47,6 +49,16 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> home.findViewById(R.id.txtBadgeBlog).getVisibility() == View.VISIBLE);
         assertEquals("3", text(home, R.id.txtBadge));
         assertEquals("11", text(home, R.id.txtBadgeBlog));
+    }
+
+    @Test
+    public void subjectsTheServerFailsToSendShowItsError() throws Exception {
+        login();
+        try (Outage ignored = Outage.of(backend, "v3/getSubjects")) {
+            HomeActivity home = open(HomeActivity.class);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg) != null);
+            assertEquals(home.getString(R.string.something_went_wrong), text(ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg)));
+        }
     }
 
     @Test

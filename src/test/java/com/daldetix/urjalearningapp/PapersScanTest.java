@@ -10,11 +10,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.codescanner.CodeScanner;
+import com.daldetix.urjalearningapp.model.ChapterBean;
 import com.daldetix.urjalearningapp.ui.HomeActivity;
 import com.daldetix.urjalearningapp.ui.ScanActivity;
 import com.daldetix.urjalearningapp.ui.SubjectsActivity;
@@ -23,10 +25,13 @@ import com.daldetix.urjalearningapp.ui.TestReadActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import backend.Outage;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,6 +84,27 @@ public class PapersScanTest extends AppTestCase {
             TestPapersActivity papers = open(TestPapersActivity.class, started(subject, TestPapersActivity.class));
             assertEquals(List.of(expected[i]), titles(papers.findViewById(R.id.rvPaperSet)));
         }
+    }
+
+    /** A chapter's materials: the server's failure shows its error; offline, each chapter shows its own. */
+    @Test
+    public void chapterMaterialsFailureAndOfflinePerChapter() throws Exception {
+        SubjectsActivity subject = subject(homeOfNewUser("9900000021", 5), "Mathematics");
+        click(row(subject.findViewById(R.id.rvChapters), 0).findViewById(R.id.tvRead));
+        Intent numbers = started(subject, TestPapersActivity.class);
+        try (Outage ignored = Outage.of(backend, "getChapterMaterials")) {
+            TestPapersActivity papers = open(TestPapersActivity.class, numbers);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg) != null);
+            assertEquals(papers.getString(R.string.something_went_wrong), text(ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg)));
+        }
+
+        assertEquals(List.of("Numbers up to 1000 - Study Notes"), titles(open(TestPapersActivity.class, numbers).findViewById(R.id.rvPaperSet)));
+        ChapterBean another = new ChapterBean();   // a chapter the server has no materials for
+        another.setChapter_id(5002);
+        TestPapersActivity none = open(TestPapersActivity.class, new Intent(numbers).putExtra("MATERIAL_BEAN", another));
+        waitFor(() -> none.findViewById(R.id.ivNoData).getVisibility() == View.VISIBLE);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(List.of("Numbers up to 1000 - Study Notes"), titles(open(TestPapersActivity.class, numbers).findViewById(R.id.rvPaperSet)));
     }
 
     /** J18: the scan icon asks for the camera; a chapter code opens that level's questions, a test code its solutions. */

@@ -2,6 +2,7 @@ package com.daldetix.urjalearningapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import com.daldetix.urjalearningapp.ui.ReadIntroActivity;
 import com.daldetix.urjalearningapp.ui.SubjectsActivity;
 import com.daldetix.urjalearningapp.ui.TestPracticeActivity;
 import com.daldetix.urjalearningapp.ui.TestReadActivity;
+import com.daldetix.urjalearningapp.utils.Const;
+
+import backend.Outage;
 
 import io.github.kexanie.library.MathView;
 
@@ -70,6 +74,19 @@ public class ReadPracticeTest extends AppTestCase {
     }
 
     @Test
+    public void readQuitTheServerFailsShowsItsError() throws Exception {
+        SubjectsActivity subjects = chapters("9700000021");
+        ReadIntroActivity intro = open(ReadIntroActivity.class, tap(subjects, R.id.tvRead, ReadIntroActivity.class));
+        click(intro.findViewById(R.id.btnRead));
+        TestReadActivity read = loaded(TestReadActivity.class, started(intro, TestReadActivity.class));
+        click(read.findViewById(R.id.ivBack));
+        try (Outage ignored = Outage.of(backend, "readQuit")) {
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSub));
+            assertServerError(read, R.string.something_went_wrong);
+        }
+    }
+
+    @Test
     public void practiseAWrongThenARightAnswerAndResume() throws Exception {
         SubjectsActivity subjects = chapters("9700000002");
         Intent toIntro = tap(subjects, R.id.tvPractice, PracticIntroActivity.class);
@@ -114,6 +131,23 @@ public class ReadPracticeTest extends AppTestCase {
         assertEquals(1, pager.getCurrentItem());
         assertMark(option(pager, 0), R.drawable.ic_correct);
         assertEquals(View.GONE, practice.findViewById(R.id.btnSubmit).getVisibility());
+    }
+
+    @Test
+    public void practiceLoadAndQuitTheServerFailsShowTheirError() throws Exception {
+        SubjectsActivity subjects = chapters("9700000022");
+        PracticIntroActivity intro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
+        click(intro.findViewById(R.id.btnRead));
+        Intent toPractice = started(intro, TestPracticeActivity.class);
+        try (Outage ignored = Outage.of(backend, "getPractice")) {
+            assertServerError(open(TestPracticeActivity.class, toPractice), R.string.temporary_server_down);
+        }
+        TestPracticeActivity practice = loaded(TestPracticeActivity.class, toPractice);
+        click(practice.findViewById(R.id.ivBack));
+        try (Outage ignored = Outage.of(backend, "practiceQuit")) {
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSub));
+            assertServerError(practice, R.string.something_went_wrong);
+        }
     }
 
     @Test
@@ -206,6 +240,13 @@ public class ReadPracticeTest extends AppTestCase {
 
     private static boolean reported(TextView link) {
         return link.getCurrentTextColor() == link.getContext().getColor(R.color.yellow_dark) && !link.hasOnClickListeners();
+    }
+
+    /** The screen's progress is gone and the error dialog tells of the server's failure. */
+    private static void assertServerError(Activity screen, int message) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg) != null);
+        assertEquals(screen.getString(message), text(ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg)));
+        assertNull(Const.custDailog);
     }
 
     private static void assertMark(View option, int drawable) {

@@ -24,6 +24,7 @@ import com.daldetix.urjalearningapp.ui.VdoActivity;
 import com.daldetix.urjalearningapp.ui.VdoFullScreenActivity;
 import com.vdocipher.aegis.offline.VdoDownloadManager;
 
+import backend.Outage;
 import backend.Subscriptions;
 
 import org.junit.Test;
@@ -43,6 +44,12 @@ public class VideoTest extends AppTestCase {
     /** The view with this id in row `position` of the screen's list of videos. */
     private static View video(Activity screen, int position, int id) throws InterruptedException {
         return row(screen.findViewById(R.id.rvVideos), position).findViewById(id);
+    }
+
+    /** The error dialog tells of the server's failure. */
+    private static void assertServerError(Activity screen) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg) != null);
+        assertEquals(screen.getString(R.string.something_went_wrong), text(ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg)));
     }
 
     /** Home -> Mathematics -> "watch" on its first chapter: the intent of the video screen. */
@@ -91,6 +98,14 @@ public class VideoTest extends AppTestCase {
         VdoActivity again = open(VdoActivity.class, watch);
         waitPlaying(again);
         assertTrue(text(again, R.id.tvVdoPosition), text(again, R.id.tvVdoPosition).startsWith("01:0"));
+    }
+
+    @Test
+    public void chapterVideosTheServerFailsToSendShowItsError() throws Exception {
+        Intent watch = firstChapter(homeOfNewUser("9600000021", 10));
+        try (Outage ignored = Outage.of(backend, "v2/getVideo")) {
+            assertServerError(open(VdoActivity.class, watch));
+        }
     }
 
     @Test
@@ -162,6 +177,15 @@ public class VideoTest extends AppTestCase {
         waitPlaying(resumed);
         assertEquals("Fundamental Theorem of Arithmetic", text(resumed, R.id.txtTitle));
         assertEquals("00:08", text(resumed, R.id.tvVdoPosition));
+    }
+
+    @Test
+    public void recentlyLearnedTheServerFailsToSendShowsItsError() throws Exception {
+        HomeActivity home = homeOfNewUser("9600000022", 10);
+        try (Outage ignored = Outage.of(backend, "v2/RecentlyLearned")) {
+            click(home.findViewById(R.id.shadow_view));
+            assertServerError(open(RecentlyLearnedActivity.class, started(home, RecentlyLearnedActivity.class)));
+        }
     }
 
     @Test

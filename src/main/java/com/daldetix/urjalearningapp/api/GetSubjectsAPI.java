@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -89,15 +90,18 @@ public class GetSubjectsAPI {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
-                    // Only a 2xx response is parsed. Any other HTTP status ends here with no
-                    // callback, and an exception thrown while reading the body is only printed.
+                    // Only a 2xx response is parsed. Any other HTTP status, or an exception
+                    // thrown while reading the body, takes the failure path below.
                     if (response.isSuccessful()) {
                         String res = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + res);
                         parse(res, true);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -121,10 +125,6 @@ public class GetSubjectsAPI {
      * pasrs Api response and return into listener
      */
     private void parse(String response, boolean boolData) {
-        // The string is cached before it is parsed, so any body is stored, including one with a
-        // status other than 1 or one that fails to parse. A cache replay writes the same string
-        // back.
-        Pref.setStringValue(caller, "v3/getSubjects", response);
         try {
             JSONObject res = new JSONObject(response);
 
@@ -261,6 +261,9 @@ public class GetSubjectsAPI {
                         }
                     }
                 }
+                // Only a reply that parsed with status 1 is cached. A cache replay writes the
+                // same string back.
+                Pref.setStringValue(caller, "v3/getSubjects", response);
             }
         } catch (Exception e) {
             // Lists filled before the exception stay as they are. Status -1 makes doCallBack show

@@ -117,9 +117,6 @@ public class GetSubscriptionAPI {
      * pasrs Api response and return into listener
      */
     private void parse(String response) {
-        // The body is cached before parsing. A body that fails to parse or has a status other than
-        // 1 is still what later offline calls replay.
-        Pref.setStringValue(caller, Const.GET_SUBSCRIPTION, response);
         try {
             JSONObject res = new JSONObject(response);
 
@@ -162,6 +159,8 @@ public class GetSubscriptionAPI {
 
 
                 }
+                // Only a reply that parsed with status 1 is cached for later offline calls.
+                Pref.setStringValue(caller, Const.GET_SUBSCRIPTION, response);
             }
         } catch (Exception e) {
             // Status -1 makes doCallBack show the exception text in a dialog. Plans added before

@@ -161,8 +161,6 @@ public class GetTestNumberQuestionAPI {
 
 
             }
-
-            doCallBack(status, mesg);
         }
         catch (Exception e)
         {

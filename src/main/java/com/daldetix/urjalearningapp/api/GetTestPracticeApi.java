@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -97,7 +98,7 @@ public class GetTestPracticeApi {
                     Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
 
 
-                    // A non-successful reply makes no callback on this path.
+                    // A non-successful reply takes the failure path below.
                     if(response.isSuccessful())
                     {
                         String strResponse = response.body().toString();
@@ -107,12 +108,17 @@ public class GetTestPracticeApi {
                         parse(strResponse);
 
                     }
+                    else
+                    {
+                        onFailure(call, new HttpException(response));
+                    }
 
 
 
                 } catch (Exception e) {
-                    // Exceptions are only printed, and no callback follows.
+                    // An exception before parse, e.g. a missing body, also takes the failure path.
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -131,9 +137,6 @@ public class GetTestPracticeApi {
 
     private void parse(String strResponse) {
 
-        // The key is per chapter, e.g. GET_PRACTICE + "12". It is written before parsing, so
-        // offline replay uses whatever reply came last.
-        Pref.setStringValue(caller, Const.GET_PRACTICE + chapter_id, strResponse);
         try {
 
             JSONObject jResponse = new JSONObject(strResponse);
@@ -258,6 +261,9 @@ public class GetTestPracticeApi {
                     }
                 }
 
+                // The key is per chapter, e.g. GET_PRACTICE + "12". Only a reply that parsed with
+                // status 1 is kept, so offline replay uses the last good one.
+                Pref.setStringValue(caller, Const.GET_PRACTICE + chapter_id, strResponse);
             }
             }catch(
                     Exception e)

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class GetVideoAPI {
@@ -122,16 +123,19 @@ public class GetVideoAPI {
                         Utils.print(" _____***_____ API Response :::::: " + result);
                         parse(result, true);
 
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                if (!Pref.getStringValue(caller, "v2/getVideo", "").isEmpty()
+                if (!Pref.getStringValue(caller, "v2/getVideo" + myUserId + chapter_id, "").isEmpty()
                         && !Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false)
                 ) {
                     parse(Pref.getStringValue(caller, "v2/getVideo" + myUserId + chapter_id, ""), false);

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MaterialChaptersAPI {
@@ -30,20 +31,22 @@ public class MaterialChaptersAPI {
     public int status;
     private Context caller;
     private ResponseListener responseListener;
+    private String chapter_id;
     public MaterialChaptersAPI(Context caller_, ResponseListener listener_) {
         this.caller = caller_;
         this.responseListener = listener_;
     }
 
     public Void execute(String chapter_id,String user_id) {
+        this.chapter_id = chapter_id;
         if(Utils.isOnline(caller, false))
         {
             makeCall(chapter_id,user_id);
         }else{
-            // offline: fall back to the cached response for the current grade
-            if(!Pref.getStringValue(caller,"getChapterMaterials"+Pref.getStringValue(caller,Const.PREF_GRADE_ID,""),"").isEmpty())
+            // offline: fall back to the cached response for the current grade and this chapter
+            if(!Pref.getStringValue(caller,"getChapterMaterials"+Pref.getStringValue(caller,Const.PREF_GRADE_ID,"")+chapter_id,"").isEmpty())
             {
-                parse(Pref.getStringValue(caller,"getChapterMaterials"+Pref.getStringValue(caller,Const.PREF_GRADE_ID,""),""));
+                parse(Pref.getStringValue(caller,"getChapterMaterials"+Pref.getStringValue(caller,Const.PREF_GRADE_ID,"")+chapter_id,""));
 
             }else {
                 Utils.isOnline(caller, false);
@@ -71,20 +74,23 @@ public class MaterialChaptersAPI {
                         Utils.print(" _____***_____ API Response :::::: " + output);
                         parse(output);
 
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
 
 
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                 Log.e("response-failure", call.toString());
-                if(!Pref.getStringValue(caller,"getChapterMaterials"+Pref.getStringValue(caller,Const.PREF_GRADE_ID,""),"").isEmpty() && !Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false))
+                if(!Pref.getStringValue(caller,"getChapterMaterials"+Pref.getStringValue(caller,Const.PREF_GRADE_ID,"")+chapter_id,"").isEmpty() && !Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false))
                 {
-                    parse(Pref.getStringValue(caller,"getChapterMaterials"+Pref.getStringValue(caller,Const.PREF_GRADE_ID,""),""));
+                    parse(Pref.getStringValue(caller,"getChapterMaterials"+Pref.getStringValue(caller,Const.PREF_GRADE_ID,"")+chapter_id,""));
 
                 }else{
                     if(Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false))
@@ -96,7 +102,6 @@ public class MaterialChaptersAPI {
         });
     }
     private void parse(String res) {
-        Pref.setStringValue(caller,"getChapterMaterials"+Pref.getStringValue(caller,Const.PREF_GRADE_ID,""),res);
         try {
             JSONObject json = new JSONObject(res);
             status = json.getInt(Const.STATUS);
@@ -121,6 +126,7 @@ public class MaterialChaptersAPI {
                         chaptersTestPapersBeanArrayList.add(beanobj);
                     }
                 }
+                Pref.setStringValue(caller,"getChapterMaterials"+Pref.getStringValue(caller,Const.PREF_GRADE_ID,"")+chapter_id,res);
             }
         } catch (Exception e) {
             status = -1;

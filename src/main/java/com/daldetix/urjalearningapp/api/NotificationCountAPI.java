@@ -65,9 +65,9 @@ public class NotificationCountAPI {
             public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                 Log.e("response-failure", call.toString());
                 if(Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false))
-                    doCallBack(0, caller.getResources().getString(R.string.something_went_wrong));
+                    doCallBack(-2, caller.getResources().getString(R.string.something_went_wrong));
                 else
-                    doCallBack(0, caller.getResources().getString(R.string.temporary_server_down));
+                    doCallBack(-2, caller.getResources().getString(R.string.temporary_server_down));
             }
         });
         return null;

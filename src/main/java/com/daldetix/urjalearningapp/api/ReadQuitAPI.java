@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -84,9 +85,12 @@ public class ReadQuitAPI {
 
                         parse(str_response);
 
+                    }else{
+                        onFailure(call, new HttpException(response));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -87,9 +88,12 @@ public class RecentlyLearnedAPI {
                         Utils.print(" _____***_____ API Response :::::: "+str_response);
 
                         parse(str_response);
+                    }else{
+                        onFailure(call, new HttpException(response));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -114,10 +118,6 @@ public class RecentlyLearnedAPI {
     }
 
     private void parse(String str_response){
-
-        // Every string is stored before it is parsed, including responses that later fail, so the
-        // offline path replays whatever arrived last.
-        Pref.setStringValue(caller,"v2/RecentlyLearned"+Pref.getStringValue(caller, Const.PREF_USERID, ""),str_response);
 
         try{
 
@@ -162,6 +162,9 @@ public class RecentlyLearnedAPI {
                     }
                 }
 
+                // Only a response that parsed with status 1 is stored, so the offline path replays
+                // the last good one.
+                Pref.setStringValue(caller,"v2/RecentlyLearned"+Pref.getStringValue(caller, Const.PREF_USERID, ""),str_response);
             }
 
         }catch (Exception e) {
