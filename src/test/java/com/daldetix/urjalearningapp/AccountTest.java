@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Outage;
+
 /** Sign up, log in, verify by OTP, forgot password and log out (jobs J2-J5, J31). */
 public class AccountTest extends AppTestCase {
 
@@ -68,6 +70,18 @@ public class AccountTest extends AppTestCase {
         assertEquals("This mobile number is already registered. Please log in.", sheet());
         clickSheet(form.getString(R.string.login));
         started(form, LoginActivity.class);
+    }
+
+    @Test
+    public void signUpShowsAServerError() throws Exception {
+        Pref.setStringValue(app, Const.PREF_GRADE_ID, "5");
+        SignUpActivity form = open(SignUpActivity.class);
+        fill(form, "9400000031", "secret1", "secret1");
+        try (Outage ignored = Outage.of(backend, "register")) {
+            click(form.findViewById(R.id.btnRegister));
+            waitFor(() -> errorDialog() != null);
+        }
+        assertEquals(form.getString(R.string.something_went_wrong), errorDialog());
     }
 
     @Test
@@ -137,6 +151,17 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void forgotPasswordShowsAServerError() throws Exception {
+        LoginActivity screen = open(LoginActivity.class);
+        type(screen, R.id.etMobile, "9876543210");
+        try (Outage ignored = Outage.of(backend, "resendOTP")) {
+            click(screen.findViewById(R.id.tvForgetPwd));
+            waitFor(() -> errorDialog() != null);
+        }
+        assertEquals(screen.getString(R.string.something_went_wrong), errorDialog());
+    }
+
+    @Test
     public void logsOutFromProfile() throws Exception {
         login();
         ProfileDetailActivity profile = open(ProfileDetailActivity.class);
@@ -186,6 +211,13 @@ public class AccountTest extends AppTestCase {
     private static String sheet() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tvTextMessage);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The message of the error dialog shown last, or null. */
+    private static String errorDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
         return message == null ? null : message.getText().toString();
     }
 

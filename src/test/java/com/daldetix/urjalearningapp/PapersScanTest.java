@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +37,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Outage;
 
 public class PapersScanTest extends AppTestCase {
 
@@ -64,6 +69,18 @@ public class PapersScanTest extends AppTestCase {
         click(row(list, 1).findViewById(R.id.ivDownload));
         Intent docs = shadowOf(papers).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://docs.google.com/viewer?url=" + view.getData(), docs.getData().toString());
+    }
+
+    @Test
+    public void gradePapersShowAServerError() throws Exception {
+        login();
+        HomeActivity home = home();
+        try (Outage ignored = Outage.of(backend, "getTestPapers")) {
+            click(tile(home, "Sample Papers"));
+            open(TestPapersActivity.class, next(TestPapersActivity.class));
+            waitFor(() -> errorDialog() != null);
+        }
+        assertEquals(home.getString(R.string.something_went_wrong), errorDialog());
     }
 
     /** J17 for grade 5: a chapter's Read / Practice / Take test open its materials, practice papers and paper sets. */
@@ -140,6 +157,13 @@ public class PapersScanTest extends AppTestCase {
         CodeScanner scanner = ReflectionHelpers.getField(scan, "mCodeScanner");
         scanner.decode(new Result(text, null, null, BarcodeFormat.QR_CODE));
         idle();
+    }
+
+    /** The message of the error dialog shown last, or null. */
+    private static String errorDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
+        return message == null ? null : message.getText().toString();
     }
 
     private static List<String> titles(RecyclerView list) throws InterruptedException {

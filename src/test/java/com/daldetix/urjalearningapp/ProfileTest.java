@@ -46,6 +46,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import backend.Outage;
+
 /** Profile, photo, mobile and grade changes, demo requests, contact us, terms and privacy (issue 10). */
 public class ProfileTest extends AppTestCase {
 
@@ -79,6 +81,18 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
+    public void editedDetailsShowAServerError() throws Exception {
+        login();
+        EditProfileActivity edit = open(EditProfileActivity.class);
+        type(edit, R.id.etName, "Meera Shah");
+        try (Outage ignored = Outage.of(backend, "updateProfile")) {
+            click(edit.findViewById(R.id.btnSave));
+            waitFor(() -> errorDialog() != null);
+            assertEquals(edit.getString(R.string.something_went_wrong), errorDialog());
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newPhotoIsCroppedUploadedAndShownRound() throws Exception {
         loginAsNewUser("9100000002", 10);
@@ -104,6 +118,26 @@ public class ProfileTest extends AppTestCase {
         waitWithClock(() -> circle.getDrawable() instanceof BitmapDrawable && Color.red(center(circle)) > 240);
         Bitmap shown = ((BitmapDrawable) circle.getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newPhotoShowsAServerError() throws Exception {
+        login();
+        ProfileDetailActivity profile = open(ProfileDetailActivity.class);
+        File file = new File(profile.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(profile.findViewById(R.id.ivEditImage));
+        Intent cropIntent = started(profile, CropImageActivity.class);
+        CropImageActivity crop = open(CropImageActivity.class, cropIntent);
+        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        try (Outage ignored = Outage.of(backend, "updateProfileImage")) {
+            shadowOf(profile).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            waitFor(() -> errorDialog() != null);
+            assertEquals(profile.getString(R.string.something_went_wrong), errorDialog());
+        }
     }
 
     /** waitFor, letting the clock run: Picasso hands over its pictures after a delay on its own thread. */
@@ -151,6 +185,29 @@ public class ProfileTest extends AppTestCase {
         login("9100000004", "secret1");
     }
 
+    @Test
+    public void changingTheMobileShowsAServerError() throws Exception {
+        loginAsNewUser("9100000031", 10);
+        ProfileDetailActivity profile = open(ProfileDetailActivity.class);
+        click(profile.findViewById(R.id.ivEditPhone));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.etMobile)).setText("9100000032");
+        click(sheet.findViewById(R.id.btnMain));
+        VerifyProfileActivity verify = open(VerifyProfileActivity.class, started(profile, VerifyProfileActivity.class));
+        try (Outage ignored = Outage.of(backend, "updateMobile")) {
+            type(verify, R.id.pinedtOTP, backend.state().lastOtp("9100000032"));
+            waitFor(() -> errorDialog() != null);
+            assertEquals(verify.getString(R.string.something_went_wrong), errorDialog());
+        }
+    }
+
+    /** The message of the error dialog shown last, or null. */
+    private static String errorDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
+        return message == null ? null : message.getText().toString();
+    }
+
     /** The subjects home shows, by title. */
     private static String subjects(HomeActivity home) throws InterruptedException {
         RecyclerView list = home.findViewById(R.id.rvSubjects);
@@ -178,6 +235,27 @@ public class ProfileTest extends AppTestCase {
         profileGrades.setSelection(2); // Class 5
         waitFor(() -> "Profile updated".equals(toast()));
         assertEquals("Mathematics,", subjects(open(HomeActivity.class)));
+    }
+
+    @Test
+    public void changedGradeShowsAServerError() throws Exception {
+        loginAsNewUser("9100000033", 10);
+        HomeActivity home = home();
+        Spinner grades = home.findViewById(R.id.spStd);
+        waitFor(() -> grades.getAdapter() != null);
+        try (Outage ignored = Outage.of(backend, "updateChildGrade")) {
+            grades.setSelection(1);
+            waitFor(() -> errorDialog() != null);
+            assertEquals(home.getString(R.string.something_went_wrong), errorDialog());
+        }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+
+        ProfileDetailActivity profile = open(ProfileDetailActivity.class);
+        try (Outage ignored = Outage.of(backend, "updateProfile")) {
+            ((Spinner) profile.findViewById(R.id.spStd)).setSelection(2);
+            waitFor(() -> errorDialog() != null);
+            assertEquals(profile.getString(R.string.temporary_server_down), errorDialog());
+        }
     }
 
     @Test

@@ -27,6 +27,8 @@ import io.github.kexanie.library.MathView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Outage;
+
 /** J11 read, J12 practise and J19 report a question, in the seed's chapter "Real Numbers". */
 public class ReadPracticeTest extends AppTestCase {
 
@@ -117,6 +119,20 @@ public class ReadPracticeTest extends AppTestCase {
     }
 
     @Test
+    public void practiceAnswerShowsAServerError() throws Exception {
+        SubjectsActivity subjects = chapters("9700000031");
+        PracticIntroActivity intro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
+        click(intro.findViewById(R.id.btnRead));
+        TestPracticeActivity practice = loaded(TestPracticeActivity.class, started(intro, TestPracticeActivity.class));
+        click(option(practice.findViewById(R.id.optionPager), 0).findViewById(R.id.viewClick));
+        try (Outage ignored = Outage.of(backend, "submitPracticeQuestion")) {
+            click(practice.findViewById(R.id.btnSubmit));
+            waitFor(() -> errorDialog() != null);
+        }
+        assertEquals(practice.getString(R.string.something_went_wrong), errorDialog());
+    }
+
+    @Test
     public void reportAQuestionWithAReasonOrTypedText() throws Exception {
         SubjectsActivity subjects = chapters("9700000003");
         PracticIntroActivity practiceIntro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
@@ -157,6 +173,13 @@ public class ReadPracticeTest extends AppTestCase {
     private static Intent tap(SubjectsActivity subjects, int button, Class<?> cls) throws InterruptedException {
         click(row(subjects.findViewById(R.id.rvChapters), 0).findViewById(button));
         return started(subjects, cls);
+    }
+
+    /** The message of the error dialog shown last, or null. */
+    private static String errorDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
+        return message == null ? null : message.getText().toString();
     }
 
     private static <T extends Activity> T loaded(Class<T> cls, Intent intent) throws InterruptedException {

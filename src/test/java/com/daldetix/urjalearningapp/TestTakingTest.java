@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import io.github.kexanie.library.MathView;
 
+import backend.Outage;
 import backend.Subscriptions;
 
 import org.junit.Test;
@@ -67,6 +69,20 @@ public class TestTakingTest extends AppTestCase {
         assertEquals(4, strip.getAdapter().getItemCount());
         click(solutions.findViewById(R.id.llMarkedForReview));
         assertEquals("3", text(strip.getChildAt(0), R.id.txtQuestionNo));
+    }
+
+    @Test
+    public void chapterTestSubmitShowsAServerError() throws Exception {
+        TestListActivity list = testList("9800000031").get();
+        click(((RecyclerView) list.findViewById(R.id.rvTest)).getChildAt(0).findViewById(R.id.tvStart));
+        TestQuestionActivity q = takeTest();
+        choose(q, 0, 1);
+        click(q.findViewById(R.id.btnSubmit));
+        try (Outage ignored = Outage.of(backend, "submitTest")) {
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btnMain));
+            waitFor(() -> errorDialog() != null);
+        }
+        assertEquals(q.getString(R.string.something_went_wrong), errorDialog());
     }
 
     @Test
@@ -193,6 +209,13 @@ public class TestTakingTest extends AppTestCase {
         ResultActivity result = open(ResultActivity.class, next(ResultActivity.class));
         waitFor(() -> text(result, R.id.tvTotalQue).length() > 0);
         return result;
+    }
+
+    /** The message of the error dialog shown last, or null. */
+    private static String errorDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Opens a picker dialog with the button, sets the picker and confirms. */

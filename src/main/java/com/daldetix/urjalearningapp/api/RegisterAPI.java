@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -74,15 +75,19 @@ public class RegisterAPI {
                 try {
                     Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
 
-                    // Only a successful HTTP response is handed to parse.
+                    // Only a successful HTTP response is handed to parse; an HTTP error takes the
+                    // failure path.
                     if (response.isSuccessful()) {
                         String result = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + result);
                         parse(result);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -143,7 +148,7 @@ public class RegisterAPI {
                 public void onFailure(String client_message, Exception e) {
                     Utils.print("exception ::" + e);
                     // A client message of "SocketTimeoutException" maps to status 2. Any other
-                    // client message maps to -2.
+                    // client message maps to -2. Both report FAIL with a dialog.
                     doCallBack(client_message.equalsIgnoreCase("SocketTimeoutException") ? 2 : -2, "Temporary Server Down.Please Try Again Later.");
                 }
 
@@ -258,8 +263,8 @@ public class RegisterAPI {
     }
 
     /**
-     * Status 1 and 0 report SUCCESS, and 9 reports FAIL without a dialog. Negative values show a
-     * dialog before reporting FAIL. Any other status, such as 2, produces no listener call.
+     * Status 1 and 0 report SUCCESS, and 9 reports FAIL without a dialog. Negative values and 2 (a
+     * timeout) show a dialog before reporting FAIL. Any other status produces no listener call.
      * Exceptions thrown by the listener are logged and not rethrown.
      */
     private void doCallBack(final int status, final String msg) {
@@ -269,7 +274,7 @@ public class RegisterAPI {
                 try {
                     if (status == 1) {
                         responseListener.onResponse(Const.REGISTER_API, Const.API_RESULT.SUCCESS, status, msg);
-                    } else if (status < 0) {
+                    } else if (status < 0 || status == 2) {
                         Utils.showDialog(caller, msg);
                         responseListener.onResponse(Const.REGISTER_API, Const.API_RESULT.FAIL, status, msg);
                     } else if (status == 9) {

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -61,15 +62,19 @@ public class RequestDemoAPI {
                 try {
                     Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
 
-                    // Only a successful HTTP response is handed to parse.
+                    // Only a successful HTTP response is handed to parse; an HTTP error takes the
+                    // failure path.
                     if (response.isSuccessful()) {
                         String result = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + result);
                         parse(result);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -93,8 +98,8 @@ public class RequestDemoAPI {
     private void parse(String result) {
         try {
             Utils.print("result", result);
-            // Status and message are read before anything else. Any later exception in this block
-            // is caught, and the callback still receives the server's status and message.
+            // Status and message are read before anything else. Any exception in this block is
+            // caught and reported as status -1.
             JSONObject jobj = new JSONObject(result);
             status = jobj.getInt(Const.STATUS);
             mesg = jobj.getString(Const.MESSAGE);
@@ -106,6 +111,7 @@ public class RequestDemoAPI {
                     usdata = new UserBean();
                     usdata.setFullName(jobject.optString("full_name"));
                     usdata.setEmail(jobject.optString("email"));
+                    usdata.setCountry_code(jobject.optString("country_code"));
                     usdata.setAddress(jobject.optString("address"));
                     usdata.setUserMobile(jobject.optString("user_mobile"));
                     // An absent "otp" or "id" becomes 0, which is stored as "0".
@@ -125,6 +131,8 @@ public class RequestDemoAPI {
                 }
             }
         } catch (Exception e1) {
+            status = -1;
+            mesg = "Exception :: " + getClass() + " :: parse() :: " + e1.getLocalizedMessage();
             e1.printStackTrace();
         }
         doCallBack(status, mesg);

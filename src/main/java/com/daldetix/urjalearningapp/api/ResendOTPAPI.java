@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -64,17 +65,20 @@ public class ResendOTPAPI {
                         parse(result);
 
 
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A transport failure is always reported as status -2, which doCallBack treats as
-                // FAIL and shows in a dialog. The stored online flag only decides which message
-                // text is used.
+                // A transport or HTTP failure is always reported as status -2, which doCallBack
+                // treats as FAIL and shows in a dialog. The stored online flag only decides which
+                // message text is used.
                 if (Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false)) {
                     doCallBack(-2, caller.getResources().getString(R.string.something_went_wrong));
                 } else {
@@ -130,6 +134,8 @@ public class ResendOTPAPI {
 
             }
         } catch (Exception e) {
+            status = -1;
+            mesg = "Exception :: " + getClass() + " :: parse() :: " + e.getLocalizedMessage();
             e.printStackTrace();
         }
         doCallBack(status, mesg);

@@ -94,6 +94,7 @@ public class ScanGetTestSolutionApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -163,6 +164,7 @@ public class ScanGetTestSolutionApi {
                                 questionBean.setAnswer_option_4(jsonObject.optString("answer_option_4"));
                                 questionBean.setCorrect_answer(jsonObject.optString("correct_answer"));
                                 questionBean.setTheoryAnswer(jsonObject.optString("theory_answer"));
+                                questionBean.setSelected_answer(jsonObject.optString("answer"));
 
                                 ArrayList<OptionBean> optionBeanArrayList = new ArrayList<>();
 

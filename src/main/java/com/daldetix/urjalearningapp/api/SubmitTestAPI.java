@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -99,15 +100,17 @@ public class SubmitTestAPI {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     Utils.print("  Response response.isSuccessful(): ", response.isSuccessful() + "");
-                    // A non-2xx response, or an exception here, only logs and never reaches the
-                    // listener.
+                    // A non-2xx response, or an exception here, takes the failure path below.
                     if (response.isSuccessful()) {
                         String result = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + result);
                         parse(result);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 

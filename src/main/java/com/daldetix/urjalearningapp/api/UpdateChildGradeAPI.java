@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -67,15 +68,18 @@ public class UpdateChildGradeAPI {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     Utils.print("  Response response.isSuccessful(): ", response.isSuccessful() + "");
-                    // A non-2xx response, or an exception while reading the body, never reaches
-                    // the listener.
+                    // A non-2xx response, or an exception while reading the body, takes the
+                    // failure path below.
                     if (response.isSuccessful()) {
                         String result = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + result);
                         parse(result);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -62,15 +63,17 @@ public class UpdateMobileAPI {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
-                    // A non-2xx response is neither parsed nor reported, so the listener gets no
-                    // callback for it.
+                    // A non-2xx response is not parsed; it takes the failure path below.
                     if (response.isSuccessful()) {
                         String strresponse = response.body().toString();
                         Utils.print(" _____***_____ " + "API Response :::::: " + strresponse);
                         parse(strresponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
 
             }

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -71,14 +72,17 @@ public class UpdateProfileAPI {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
-                    // Non-2xx responses are dropped without any listener callback.
+                    // Non-2xx responses take the failure path below.
                     if (response.isSuccessful()) {
                         String strresponse = response.body().toString();
                         Utils.print(" _____***_____ " + "API Response :::::: " + strresponse);
                         parse(strresponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
 
             }
@@ -122,9 +126,12 @@ public class UpdateProfileAPI {
                         String strresponse = response.body().toString();
                         Utils.print(" _____***_____ " + "API Response :::::: " + strresponse);
                         parse(strresponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
 
             }
@@ -162,20 +169,26 @@ public class UpdateProfileAPI {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    // Only a successful response reaches parse and the listener. A non-2xx
-                    // response or a network failure is only logged.
+                    // Only a successful response reaches parse. A non-2xx response or a network
+                    // failure reports -2, as execute does.
                     if (response.isSuccessful()) {
                         String strresponse = response.body().toString();
                         Utils.print(" _____***_____ " + "API Response :::::: " + strresponse);
                         parse(strresponse);
                     } else {
                         Utils.print("  Response not successful: ", "" + response.isSuccessful());
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Utils.print("  Response fail: ", t.getMessage());
+                    if (Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false)) {
+                        doCallBack(-2, caller.getResources().getString(R.string.something_went_wrong));
+                    } else {
+                        doCallBack(-2, caller.getResources().getString(R.string.temporary_server_down));
+                    }
                 }
             });
         }

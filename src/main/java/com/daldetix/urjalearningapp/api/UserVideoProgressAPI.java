@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -70,14 +71,17 @@ public class UserVideoProgressAPI {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
-                    // Non-2xx responses are not parsed and do not reach the listener.
+                    // Non-2xx responses are not parsed; they take the failure path below.
                     if (response.isSuccessful()) {
                         String strresponse = response.body().toString();
                         Utils.print(" _____***_____ " + "API Response :::::: " + strresponse);
                         parse(strresponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -76,6 +77,7 @@ public class updateProfileImageAPI {
                         parse(rersponsevalue);
                     } else {
                         Utils.print("  Response not successful: ", "" + response.isSuccessful());
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
