@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldetix.urjalearningapp.model.ChapterBean;
@@ -112,6 +113,8 @@ public class HomeTest extends AppTestCase {
         // the end of the list asks for the next page (10 posts a page, as WordPress gives them)
         posts.scrollBy(0, 5000);
         waitFor(() -> items(home, R.id.rvBlog) == 11);
+        tick(1);
+        assertTrue(((LinearLayoutManager) posts.getLayoutManager()).findFirstVisibleItemPosition() > 0); // still at the end
         // past the last page the feed answers 400: the list stays as it is, without the no-posts view
         posts.scrollBy(0, 5000);
         for (int i = 0; i < 50; i++) {

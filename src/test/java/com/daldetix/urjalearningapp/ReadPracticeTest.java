@@ -25,6 +25,8 @@ import com.daldetix.urjalearningapp.ui.TestReadActivity;
 import io.github.kexanie.library.MathView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J11 read, J12 practise and J19 report a question, in the seed's chapter "Real Numbers". */
@@ -67,6 +69,29 @@ public class ReadPracticeTest extends AppTestCase {
         click(intro.findViewById(R.id.btnStartOver));
         pager = loaded(TestReadActivity.class, started(intro, TestReadActivity.class)).findViewById(R.id.optionPager);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void readStaysOpenThroughAPauseAndQuitsFromTheDialog() throws Exception {
+        SubjectsActivity subjects = chapters("9700000051");
+        ReadIntroActivity intro = open(ReadIntroActivity.class, tap(subjects, R.id.tvRead, ReadIntroActivity.class));
+        click(intro.findViewById(R.id.btnRead));
+        ActivityController<TestReadActivity> screen = Robolectric.buildActivity(TestReadActivity.class, started(intro, TestReadActivity.class)).setup();
+        TestReadActivity read = screen.get();
+        waitFor(() -> read.findViewById(R.id.txtDataNotAvailable).getVisibility() == View.GONE);
+        tick(1);
+        next(read);
+
+        // the home button: the place is saved and the screen stays, to go on from there
+        screen.pause().stop();
+        waitFor(() -> shadowOf(read).getResultCode() == Activity.RESULT_OK);
+        assertFalse(read.isFinishing());
+        screen.restart().resume();
+        next(read);
+        assertEquals(2, ((ViewPager) read.findViewById(R.id.optionPager)).getCurrentItem());
+        click(read.findViewById(R.id.ivBack));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSub));
+        waitFor(read::isFinishing);
     }
 
     @Test

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daldetix.urjalearningapp.ui.*;
 import com.google.android.material.textfield.TextInputLayout;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 
 /** Chapter tests, results and solutions, custom tests and exam tests (J13-J16). */
@@ -67,6 +73,53 @@ public class TestTakingTest extends AppTestCase {
         assertEquals(4, strip.getAdapter().getItemCount());
         click(solutions.findViewById(R.id.llMarkedForReview));
         assertEquals("3", text(strip.getChildAt(0), R.id.txtQuestionNo));
+
+        // from question 2 of all, a filter's second question is shown on going next
+        click(solutions.findViewById(R.id.llShowAll));
+        click(solutions.findViewById(R.id.txtNext));
+        tick(1);
+        click(solutions.findViewById(R.id.llUnAnswered));
+        click(solutions.findViewById(R.id.txtNext));
+        tick(1);
+        assertEquals(1, ((ViewPager) solutions.findViewById(R.id.optionPager)).getCurrentItem());
+    }
+
+    @Test
+    public void chapterTestFollowsTheStripKeepsAnEditedAnswerAndStopsWhenClosed() throws Exception {
+        TestListActivity list = testList("9800000051").get();
+        click(((RecyclerView) list.findViewById(R.id.rvTest)).getChildAt(0).findViewById(R.id.tvStart));
+        click(open(StartTestActivity.class, next(StartTestActivity.class)).findViewById(R.id.btnTakeTest));
+        ActivityController<TestQuestionActivity> screen = Robolectric.buildActivity(TestQuestionActivity.class, next(TestQuestionActivity.class)).setup();
+        TestQuestionActivity q = screen.get();
+        ViewPager pager = q.findViewById(R.id.optionPager);
+        waitFor(() -> q.findViewById(R.id.txtDataNotAvailable).getVisibility() == View.GONE);
+        tick(4);
+
+        // the countdown ticks in second 1 of the clock's minute, then the user goes on to question 2
+        while (SystemClock.elapsedRealtime() / 1000 % 60 != 0) tick(1);
+        String shown;
+        do {
+            shown = text(q, R.id.txtTimer);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        } while (SystemClock.elapsedRealtime() / 1000 % 60 != 1 || text(q, R.id.txtTimer).equals(shown));
+        click(q.findViewById(R.id.txtNext));
+        tick(1);
+        assertEquals(1, pager.getCurrentItem());
+
+        // question 6 takes a written answer, kept when its page is rebuilt and then edited
+        for (int i = 0; i < 4; i++) { click(q.findViewById(R.id.txtNext)); tick(1); }
+        answerBox(pager).setText("24");
+        for (int i = 0; i < 2; i++) { click(q.findViewById(R.id.txtReverse)); tick(1); }
+        for (int i = 0; i < 2; i++) { click(q.findViewById(R.id.txtNext)); tick(1); }
+        assertEquals("24", text(answerBox(pager)));
+        answerBox(pager).setText("12");
+        assertEquals("12", TestQuestionActivity.questionModelArrayList.get(5).getSelected_answer());
+
+        // closed by the system, the screen's countdown does not submit (and finish) when its time is up
+        screen.pause().stop().destroy();
+        tick(600);
+        for (int i = 0; i < 50; i++) { Thread.sleep(20); idle(); }
+        assertFalse(q.isFinishing());
     }
 
     @Test
@@ -177,6 +230,14 @@ public class TestTakingTest extends AppTestCase {
         waitFor(() -> q.findViewById(R.id.txtDataNotAvailable).getVisibility() == View.GONE);
         tick(4);
         return q;
+    }
+
+    /** The written-answer box of the question in view (the only page with one). */
+    private static EditText answerBox(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).findViewById(R.id.cardEdtAnswer).getVisibility() == View.VISIBLE)
+                return pager.getChildAt(i).findViewById(R.id.etAnswer);
+        throw new AssertionError("no answer box");
     }
 
     /** Taps option k on the page of question i; the screen records it for its current question. */

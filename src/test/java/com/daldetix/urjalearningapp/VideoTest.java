@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldetix.urjalearningapp.adapter.VideoAdapter;
 import com.daldetix.urjalearningapp.model.VideoBean;
 import com.daldetix.urjalearningapp.ui.DownloadedVideoActivity;
 import com.daldetix.urjalearningapp.ui.HomeActivity;
@@ -22,7 +24,13 @@ import com.daldetix.urjalearningapp.ui.SubjectsActivity;
 import com.daldetix.urjalearningapp.ui.SubscriptionListActivity;
 import com.daldetix.urjalearningapp.ui.VdoActivity;
 import com.daldetix.urjalearningapp.ui.VdoFullScreenActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.vdocipher.aegis.offline.DownloadStatus;
 import com.vdocipher.aegis.offline.VdoDownloadManager;
+
+import java.time.Duration;
+import java.util.Map;
 
 import backend.Subscriptions;
 
@@ -30,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class VideoTest extends AppTestCase {
 
@@ -94,6 +103,23 @@ public class VideoTest extends AppTestCase {
     }
 
     @Test
+    public void practicalTabOfAChapterWithoutAnimationsListsItsPracticals() throws Exception {
+        // the seed's animation of the first chapter is a practical while this test runs
+        JsonObject animation = ReflectionHelpers.<Map<Integer, JsonObject>>getField(backend.state(), "videos").get(3);
+        animation.addProperty("type", "3");
+        try {
+            VdoActivity vdo = open(VdoActivity.class, firstChapter(homeOfNewUser("9600000051", 10)));
+            TabLayout tabs = vdo.findViewById(R.id.tabLayout);
+            waitFor(() -> tabs.getTabCount() == 2);
+            click(tabs.getTabAt(1).view);
+            assertEquals(View.GONE, vdo.findViewById(R.id.tvMsg).getVisibility());
+            assertEquals("Prime Factor Trees", text(video(vdo, 0, R.id.tvTitle)));
+        } finally {
+            animation.addProperty("type", "2");
+        }
+    }
+
+    @Test
     public void downloadThenPlayOfflineWhenSubscribed() throws Exception {
         loginAsNewUser("9600000002", 10);
         Subscriptions.subscribe(backend.state(), "9600000002");
@@ -102,6 +128,16 @@ public class VideoTest extends AppTestCase {
         waitPlaying(vdo);
         click(video(vdo, 1, R.id.ivDownload));
         waitFor(() -> !VdoDownloadManager.getInstance(vdo).query().isEmpty());
+        // a row holder that showed the download's percent, reused for the first video, shows none
+        DownloadStatus download = VdoDownloadManager.getInstance(vdo).query().get(0);
+        while (download.status == DownloadStatus.STATUS_PENDING) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(DownloadStatus.STATUS_DOWNLOADING, download.status);
+        RecyclerView videos = vdo.findViewById(R.id.rvVideos);
+        VideoAdapter adapter = (VideoAdapter) videos.getAdapter();
+        VideoAdapter.MyViewHolder holder = adapter.createViewHolder(videos, 0);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.txtDownload).getVisibility());
         tick(3);
         click(video(vdo, 1, R.id.ivDownload));
         assertEquals("Download Status: COMPLETED", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)));

@@ -185,8 +185,8 @@ public class QuestionPracticeViewPagerAdapter extends PagerAdapter {
                 mathViewSolution.setText(("<style> body {text-align: left; word-break: break-all; word-break: break-word}img{display: inline;height: auto;max-width: 100%;}</style>" + questionBean.getSolution().replace("&nbsp;", " ")).trim());
                 // A saved answer counts as correct when it equals the theory answer, ignoring
                 // case. For example, "Newton" against "newton" is correct. The saved text was
-                // trimmed when stored, but the theory answer is not trimmed.
-                imgStatus.setImageResource(questionBean.getTheoryAnswer().equalsIgnoreCase(questionBean.getSelected_answer())
+                // trimmed when stored, and the theory answer is trimmed to match.
+                imgStatus.setImageResource(questionBean.getTheoryAnswer().trim().equalsIgnoreCase(questionBean.getSelected_answer())
                         ? R.drawable.ic_correct : R.drawable.ic_incorrect);
                 rlSolution.setVisibility(View.VISIBLE);
                 imgStatus.setVisibility(View.VISIBLE);

@@ -130,8 +130,8 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             }
             if (!questionBean.getTheoryAnswer().isEmpty()) {
                 cardEdtAnswer.setVisibility(View.VISIBLE);
-                // The watcher is added only when the page is built with no saved answer.
-                if (questionBean.getSelected_answer().isEmpty())
+                // The watcher is added after the saved answer is restored, so a rebuilt page
+                // saves later edits too.
                     etAnswer.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -85,8 +85,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                                 holder.ivDownload.setDeterminate();
                                 holder.ivDownload.setCurrentProgress(ds.downloadPercent);
                                 holder.txtDownload.setVisibility(View.VISIBLE);
-                                // Example: downloadPercent 42 shows "42%". Only this partial bind
-                                // writes the text; the full bind just makes it visible.
+                                // Example: downloadPercent 42 shows "42%", as the full bind does.
                                 holder.txtDownload.setText(ds.downloadPercent + "%");
                                 break;
                             case 4:
@@ -196,6 +195,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         holder.llayout.setOnClickListener(onClickListener);
         holder.ivDownload.setTag(i);
         holder.ivDownload.setOnClickListener(onClickListener);
+        // The percent shows only for a download in progress; a recycled holder may still show one.
+        holder.txtDownload.setVisibility(View.GONE);
         if (downloadStatusHashMap.containsKey(vb.getTag_key())) {
             DownloadStatus ds = downloadStatusHashMap.get(vb.getTag_key());
             if (ds != null) {
@@ -206,6 +207,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                         break;
                     case 3:
                         holder.txtDownload.setVisibility(View.VISIBLE);
+                        holder.txtDownload.setText(ds.downloadPercent + "%");
                         holder.ivDownload.setDeterminate();
                         holder.ivDownload.setCurrentProgress(ds.downloadPercent);
                         break;

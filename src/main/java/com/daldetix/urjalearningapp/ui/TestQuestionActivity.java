@@ -328,7 +328,10 @@ public class TestQuestionActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    int sec = 0, old = 0;
+    /**
+     * old is the slider's last settled index; lastSec is the clock second the timer last counted.
+     */
+    int sec = 0, old = 0, lastSec = 0;
 
     @Override
     public void onResponse(String url, Const.API_RESULT api_result, int responseCode, String response) {
@@ -385,8 +388,8 @@ public class TestQuestionActivity extends AppCompatActivity implements View.OnCl
                     txtTimer.setText(Utils.addZeroBefore((int) hour) + ":" + Utils.addZeroBefore((int) min) + ":" + Utils.addZeroBefore((int) seconds));
                     // Per-question timer advances once per wall-clock second change
                     sec = (int) (SystemClock.elapsedRealtime() / 1000 % 60);
-                    if (sec != old) {
-                        old = sec;
+                    if (sec != lastSec) {
+                        lastSec = sec;
                         // Time is charged to whichever question is current in questionModel, so
                         // switching questions moves where the seconds go.
                         questionModel.setMillis(questionModel.getMillis() + 1000);
@@ -537,6 +540,16 @@ public class TestQuestionActivity extends AppCompatActivity implements View.OnCl
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen's countdown neither ticks on nor submits; cancel also stops one that the
+        // delayed start begins after this.
+        cancel = true;
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     public static void submitButton(Context context){

@@ -109,6 +109,10 @@ public class TestReadActivity extends AppCompatActivity implements View.OnClickL
      * False while the quit request runs from onPause, so no progress is shown then.
      */
     boolean showProgress = true;
+    /**
+     * Set when the user quits from the dialog; only that quit closes the screen.
+     */
+    boolean quit = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -232,12 +236,12 @@ public class TestReadActivity extends AppCompatActivity implements View.OnClickL
             getTestReadApi = new GetTestReadApi(this, this);
             getTestReadApi.execute(chapterId, getIntent().getExtras().getBoolean("START_OVER"), getIntent().hasExtra("SCAN_LEVEL") ? getIntent().getExtras().getString("SCAN_LEVEL") : "");
         } else if (apiType == 2) {
-            // Quit is sent only when online and a read session id exists. Otherwise the activity
-            // closes at once without setting a result, as in test mode.
+            // Quit is sent only when online and a read session id exists. Otherwise a quit from the
+            // dialog closes the activity at once without setting a result, as in test mode.
             if (Utils.isOnline(TestReadActivity.this, false) && getTestReadApi != null && GetTestReadApi.resultBean != null && GetTestReadApi.resultBean.getUser_read_id() != null) {
                 readQuitAPI = new ReadQuitAPI(this, this, showProgress);
                 readQuitAPI.execute(GetTestReadApi.resultBean.getUser_read_id(), position, stringStringHashMap);
-            } else {
+            } else if (quit) {
                 finish();
             }
         } else if (apiType == 3) {
@@ -285,7 +289,8 @@ public class TestReadActivity extends AppCompatActivity implements View.OnClickL
             Intent intent = new Intent();
             intent.putExtra("USER_READ_ID", GetTestReadApi.resultBean.getUser_read_id());
             setResult(RESULT_OK, intent);
-            finish();
+            if (quit)
+                finish();
         }
     }
 
@@ -399,10 +404,11 @@ public class TestReadActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        // Every pause sends the quit request with the current position and read map. Offline, or
-        // with no session, callApi finishes the activity instead.
+        // A pause (home button, a call) saves the current position and read map with the quit
+        // request and leaves the screen open; after the user's own quit nothing more is sent.
         showProgress = false;
-        callApi(2);
+        if (!quit)
+            callApi(2);
     }
 
     @Override
@@ -455,6 +461,7 @@ public class TestReadActivity extends AppCompatActivity implements View.OnClickL
                 mBottomSheetDialog.dismiss();
                 // The activity closes when the quit request succeeds, or at once if it cannot be
                 // sent.
+                quit = true;
                 callApi(2);
 
             }

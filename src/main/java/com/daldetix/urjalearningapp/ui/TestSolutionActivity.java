@@ -266,8 +266,9 @@ public class TestSolutionActivity extends AppCompatActivity implements View.OnCl
 
     private void setFilter(boolean showAll, String filter) {
         // Every filter restarts at the first matching question and sets fresh adapters on both the
-        // strip and the pager.
+        // strip and the pager; the strip's last reported index restarts with it.
         position = 0;
+        old = 0;
         if (showAll) {
             // Show all shares the full list itself rather than a copy.
             tempQuestionModelArrayList = questionModelArrayList;

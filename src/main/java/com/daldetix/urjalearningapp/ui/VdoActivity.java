@@ -469,15 +469,17 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
             public void onTabSelected(TabLayout.Tab tab) {
                 Utils.isOnline(VdoActivity.this, false);
                 txtConnection.refresh();
-                if (tab.getPosition() == 0) {
+                // The tab's view gives the video type, as a missing animation tab shifts the
+                // positions: theory "1", animation "2", practical "3".
+                int type = tab.getCustomView() == llTheory ? 1 : tab.getCustomView() == llAnimation ? 2 : 3;
+                if (type == 1) {
                     setActiveTab(imgTheory, tvTheory, R.drawable.icn_theory);
-                } else if (tab.getPosition() == 1) {
+                } else if (type == 2) {
                     setActiveTab(imgAnimation, tvAnimation, R.drawable.icn_animation);
-                } else if (tab.getPosition() == 2) {
+                } else if (type == 3) {
                     setActiveTab(imgPractical, tvPractical, R.drawable.icn_pracical);
                 }
-                // Tab position plus one is used as the video type: 0 → "1", 1 → "2", 2 → "3".
-                setNewData(String.valueOf(tab.getPosition() + 1));
+                setNewData(String.valueOf(type));
             }
 
             // Resets all three tabs to the unselected look before highlighting one.

@@ -72,6 +72,7 @@ public class BlogFragment extends Fragment implements View.OnClickListener, Resp
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_blog, container, false);
+        context = getActivity();
 
         Utils.applyFontFace(context,binding.getRoot());
 
@@ -134,7 +135,12 @@ public class BlogFragment extends Fragment implements View.OnClickListener, Resp
                     }
                     // The second argument is true only for the first page.
                     blogAdapter.addData(getBlogAPI.blogResponseBeanArrayList, page == 1);
-                    binding.rvBlog.setAdapter(blogAdapter);
+                    // The list gets the adapter once; a later page is added in place, so the list
+                    // keeps its scroll position.
+                    if (binding.rvBlog.getAdapter() == null)
+                        binding.rvBlog.setAdapter(blogAdapter);
+                    else
+                        blogAdapter.notifyDataSetChanged();
                     binding.shimmerViewContainer.stopShimmerAnimation();
                     binding.shimmerViewContainer.setVisibility(View.GONE);
                     // The page advances only on a non-empty result; an empty result keeps the same

@@ -118,6 +118,7 @@ public class HomeFragment extends Fragment implements ResponseListener, View.OnC
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_home, container, false);
+        context = getActivity();
         unbinder = ButterKnife.bind(this, view);
 
         Utils.applyFontFace(context,view);

@@ -50,8 +50,8 @@ import java.util.List;
  */
 public class MoreFragment extends Fragment implements ResponseListener {
     /**
-     * Only the Context constructor sets this. An instance built by the no-arg constructor or
-     * newInstance keeps it null.
+     * The fragment's activity, set in onCreateView, so an instance built by the no-arg constructor
+     * or newInstance has it too.
      */
     private Context context;
     @BindView(R.id.circleView)
@@ -109,6 +109,7 @@ public class MoreFragment extends Fragment implements ResponseListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_more, container, false);
+        context = getActivity();
         unbinder = ButterKnife.bind(this, rootView);
         Utils.applyFontFace(context, rootView);
         // A failure while filling the header is printed and skipped, so the rest of the setup
