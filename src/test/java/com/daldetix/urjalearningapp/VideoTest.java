@@ -110,6 +110,18 @@ public class VideoTest extends AppTestCase {
     }
 
     @Test
+    public void progressTheServerFailsToSaveLeavesWithoutAResult() throws Exception {
+        VdoActivity vdo = open(VdoActivity.class, firstChapter(homeOfNewUser("9600000023", 10)));
+        waitPlaying(vdo);
+        tick(61);
+        try (Outage ignored = Outage.of(backend, "v2/userVideoProgress")) {
+            vdo.onBackPressed();
+            waitFor(vdo::isFinishing);
+        }
+        assertFalse(shadowOf(vdo).getResultCode() == Activity.RESULT_OK);
+    }
+
+    @Test
     public void chapterVideosTheServerFailsToSendShowItsError() throws Exception {
         Intent watch = firstChapter(homeOfNewUser("9600000021", 10));
         try (Outage ignored = Outage.of(backend, "v2/getVideo")) {

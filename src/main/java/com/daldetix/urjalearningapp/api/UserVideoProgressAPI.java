@@ -89,13 +89,11 @@ public class UserVideoProgressAPI {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("response-failure", call.toString());
                 if (Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false)) {
-                    // Status 0 is handled by the status >= 0 branch of doCallBack, which reports
-                    // SUCCESS. The listener must check the status value to tell a network failure
-                    // apart.
-                    doCallBack(0, caller.getResources().getString(R.string.something_went_wrong));
+                    // A failed call reports FAIL (status -2), apart from a server's status 0.
+                    doCallBack(-2, caller.getResources().getString(R.string.something_went_wrong));
 
                 } else {
-                    doCallBack(0, caller.getResources().getString(R.string.temporary_server_down));
+                    doCallBack(-2, caller.getResources().getString(R.string.temporary_server_down));
                 }
             }
         });

@@ -605,6 +605,9 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
             if (isFinish) {
                 finish();
             }
+        } else if (apiName == "v2/userVideoProgress" && isFinish) {
+            // The progress was not saved: leave without a result.
+            finish();
         } else if (apiName.equals(Const.VDO_CHIPER)) {
             Utils.dismissProgress();
             if (result == Const.API_RESULT.SUCCESS) {

@@ -60,6 +60,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
+        context = getActivity();
         ButterKnife.bind(this, view);
         Utils.applyFontFace(context, view);
 
