@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Outage;
+
 /** Sign up, log in, verify by OTP, forgot password and log out (jobs J2-J5, J31). */
 public class AccountTest extends AppTestCase {
 
@@ -48,6 +50,14 @@ public class AccountTest extends AppTestCase {
         signUp(form, "9400000001");
         assertTrue(Pref.getBooleanValue(app, Const.PREF_IS_LOGIN, false));
         assertEquals("12", Pref.getStringValue(app, Const.PREF_GRADE_ID, ""));
+    }
+
+    @Test
+    public void gradesThatFailToLoadShowTheFailure() throws Exception {
+        try (Outage ignored = Outage.of(backend, "getGrades")) {
+            SelectCourseActivity grades = open(SelectCourseActivity.class);
+            dialogSays(grades.getString(R.string.something_went_wrong));
+        }
     }
 
     @Test
@@ -134,6 +144,31 @@ public class AccountTest extends AppTestCase {
         click(reset.findViewById(R.id.btnSetPWD));
         started(reset, LoginActivity.class);
         login(mobile, "newpass");
+    }
+
+    @Test
+    public void forgotPasswordShowsWhyItFailed() throws Exception {
+        Pref.setStringValue(app, Const.PREF_USER_MOBILE, "9876543210"); // OTP not verified for a reset
+        ForgetPasswordActivity reset = open(ForgetPasswordActivity.class);
+        type(reset, R.id.etPassword, "newpass");
+        type(reset, R.id.etConfirmPassword, "newpass");
+        click(reset.findViewById(R.id.btnSetPWD));
+        dialogSays("Please verify the OTP first.");
+        try (Outage ignored = Outage.of(backend, "forgotPassword")) {
+            click(reset.findViewById(R.id.btnSetPWD));
+            dialogSays(reset.getString(R.string.something_went_wrong));
+        }
+        assertFalse(reset.isFinishing());
+    }
+
+    /** Waits for the app's dialog to show this message, then closes it with its OK button. */
+    private static void dialogSays(String message) throws InterruptedException {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
+            return text != null && message.equals(text.getText().toString());
+        });
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
     }
 
     @Test

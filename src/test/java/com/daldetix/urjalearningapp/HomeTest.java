@@ -23,6 +23,8 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Outage;
+
 /** Home dashboard, a subject's chapters, sharing the app, notifications and the blog (issue 5). */
 public class HomeTest extends AppTestCase {
 
@@ -120,5 +122,21 @@ public class HomeTest extends AppTestCase {
         }
         assertEquals(11, items(home, R.id.rvBlog));
         assertEquals(View.GONE, home.findViewById(R.id.rlNoData).getVisibility());
+    }
+
+    @Test
+    public void homeListsThatFailToLoadShowTheFailure() throws Exception {
+        loginAsNewUser("9171000004", 10);
+        try (Outage grades = Outage.of(backend, "getAllGrades");
+             Outage notifications = Outage.of(backend, "getNotification");
+             Outage blog = Outage.of(backend, "blog/wp-json/wp/v2/posts/")) {
+            HomeActivity home = home();
+            tab(home, 1);
+            String failure = home.getString(R.string.something_went_wrong);
+            // the More tab's grades and the notifications each say so; the blog shows its no-posts view
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                    && d.findViewById(R.id.txtDiaMsg) != null && failure.equals(text(d.findViewById(R.id.txtDiaMsg)))).count() == 2);
+            waitFor(() -> home.findViewById(R.id.rlNoData).getVisibility() == View.VISIBLE);
+        }
     }
 }

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.codescanner.CodeScanner;
+import com.daldetix.urjalearningapp.model.ChapterBean;
 import com.daldetix.urjalearningapp.ui.HomeActivity;
 import com.daldetix.urjalearningapp.ui.ScanActivity;
 import com.daldetix.urjalearningapp.ui.SubjectsActivity;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +39,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Outage;
 
 public class PapersScanTest extends AppTestCase {
 
@@ -79,6 +86,44 @@ public class PapersScanTest extends AppTestCase {
             TestPapersActivity papers = open(TestPapersActivity.class, started(subject, TestPapersActivity.class));
             assertEquals(List.of(expected[i]), titles(papers.findViewById(R.id.rvPaperSet)));
         }
+    }
+
+    /** J17 when the request fails: the failure, and offline no other chapter's papers in place of the chapter's own. */
+    @Test
+    public void failedChapterPapersShowTheFailureNotAnotherChaptersPapers() throws Exception {
+        SubjectsActivity subject = subject(homeOfNewUser("9171000003", 5), "Mathematics");
+        int[] buttons = {R.id.tvTakeTest, R.id.tvPractice};
+        String[] paths = {"getChapterPapers", "getChapterPractices"};
+        Intent[] intents = new Intent[2];
+        for (int i = 0; i < buttons.length; i++) {
+            click(row(subject.findViewById(R.id.rvChapters), 0).findViewById(buttons[i]));
+            intents[i] = started(subject, TestPapersActivity.class);
+            assertEquals(1, titles(open(TestPapersActivity.class, intents[i]).findViewById(R.id.rvPaperSet)).size());
+            try (Outage ignored = Outage.of(backend, paths[i])) {
+                open(TestPapersActivity.class, intents[i]);
+                dialogSays(subject.getString(R.string.something_went_wrong));
+            }
+        }
+        // offline, another chapter of the grade (5002) has no copy of its own
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ChapterBean other = (ChapterBean) intents[1].getSerializableExtra("CHAPTER_PRACTICE");
+        other.setChapter_id(5002);
+        assertTrue(open(TestPapersActivity.class, intents[1].putExtra("CHAPTER_PRACTICE", other)).isFinishing());
+        try (Outage ignored = Outage.of(backend, paths[0])) {
+            TestPapersActivity papers = open(TestPapersActivity.class, intents[0].putExtra("PAPER_SET_BEAN", other));
+            dialogSays(subject.getString(R.string.temporary_server_down));
+            assertEquals(View.VISIBLE, papers.findViewById(R.id.ivNoData).getVisibility());
+        }
+    }
+
+    /** Waits for the app's dialog to show this message, then closes it with its OK button. */
+    private static void dialogSays(String message) throws InterruptedException {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
+            return text != null && message.equals(text.getText().toString());
+        });
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
     }
 
     /** J18: the scan icon asks for the camera; a chapter code opens that level's questions, a test code its solutions. */

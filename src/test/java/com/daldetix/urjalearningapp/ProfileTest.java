@@ -46,6 +46,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import backend.Outage;
+
 /** Profile, photo, mobile and grade changes, demo requests, contact us, terms and privacy (issue 10). */
 public class ProfileTest extends AppTestCase {
 
@@ -181,6 +183,35 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
+    public void profileChangesThatFailShowTheFailure() throws Exception {
+        loginAsNewUser("9171000001", 10);
+        ProfileDetailActivity profile = open(ProfileDetailActivity.class);
+        String failure = profile.getString(R.string.something_went_wrong);
+        try (Outage ignored = Outage.of(backend, "changeGrade")) {
+            ((Spinner) profile.findViewById(R.id.spStd)).setSelection(1);
+            dialogSays(failure);
+        }
+        try (Outage ignored = Outage.of(backend, "changeMobileOTP")) {
+            click(profile.findViewById(R.id.ivEditPhone));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            ((TextView) sheet.findViewById(R.id.etMobile)).setText("9171000002");
+            click(sheet.findViewById(R.id.btnMain));
+            dialogSays(failure);
+        }
+        assertNull(shadowOf(profile).peekNextStartedActivity());
+    }
+
+    /** Waits for the app's dialog to show this message, then closes it with its OK button. */
+    private static void dialogSays(String message) throws InterruptedException {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
+            return text != null && message.equals(text.getText().toString());
+        });
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+    }
+
+    @Test
     public void demoRequestIsSent() throws Exception {
         login();
         HomeActivity home = home();
@@ -222,6 +253,17 @@ public class ProfileTest extends AppTestCase {
         click(contact.findViewById(R.id.btnSubmit));
         waitFor(contact::isFinishing);
         assertEquals("Thank you for your message. We will get back to you soon.", toast());
+    }
+
+    @Test
+    public void contactUsThatFailsShowsTheFailure() throws Exception {
+        ContactUsActivity contact = open(ContactUsActivity.class);
+        type(contact, R.id.etMessage, "The videos do not load");
+        try (Outage ignored = Outage.of(backend, "contactUs")) {
+            click(contact.findViewById(R.id.btnSubmit));
+            dialogSays(contact.getString(R.string.something_went_wrong));
+        }
+        assertEquals("The videos do not load", text(contact, R.id.etMessage));
     }
 
     @Test

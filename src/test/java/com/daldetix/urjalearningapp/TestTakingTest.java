@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import io.github.kexanie.library.MathView;
 
+import backend.Outage;
 import backend.Subscriptions;
 
 import org.junit.Test;
@@ -100,6 +102,31 @@ public class TestTakingTest extends AppTestCase {
     }
 
     @Test
+    public void chapterTestRequestsThatFailShowTheFailure() throws Exception {
+        SubjectsActivity subjects = subject(homeOfNewUser("9171000005", 10), "Mathematics");
+        String failure = subjects.getString(R.string.something_went_wrong);
+        ActivityController<TestListActivity> controller;
+        try (Outage ignored = Outage.of(backend, "getChapterTest")) {
+            click(row(subjects.findViewById(R.id.rvChapters), 0).findViewById(R.id.tvTakeTest));
+            controller = Robolectric.buildActivity(TestListActivity.class, next(TestListActivity.class)).setup();
+            dialogSays(failure);
+        }
+        controller.pause().resume();
+        RecyclerView tests = controller.get().findViewById(R.id.rvTest);
+        waitFor(() -> tests.getChildCount() > 0);
+        click(controller.get().findViewById(R.id.txtCreate));
+        CreateTestActivity create = open(CreateTestActivity.class, next(CreateTestActivity.class));
+        type(create, R.id.edtTitle, "My quiz");
+        pick(create, R.id.txtQuestion, R.id.numberPicker1, 3);
+        pick(create, R.id.txtTimePiker, R.id.numberPicker2, 5);
+        try (Outage ignored = Outage.of(backend, "createTest")) {
+            click(create.findViewById(R.id.txtCreate));
+            dialogSays(failure);
+        }
+        assertFalse(create.isFinishing());
+    }
+
+    @Test
     public void lockedExamAsksForSubscriptionAndOpensOnceSubscribed() throws Exception {
         HomeActivity home = homeOfNewUser("9800000003", 12);
         click(tile(home, "NEET"));
@@ -159,6 +186,38 @@ public class TestTakingTest extends AppTestCase {
         assertEquals("3", text(start, R.id.tvQuestions));
     }
 
+    @Test
+    public void examTestRequestsThatFailShowTheFailure() throws Exception {
+        HomeActivity home = homeOfNewUser("9171000006", 12);
+        String failure = home.getString(R.string.something_went_wrong);
+        Intent toExams;
+        try (Outage ignored = Outage.of(backend, "getExamTest")) {
+            click(tile(home, "JEE"));
+            toExams = next(ExamListActivity.class);
+            open(ExamListActivity.class, toExams);
+            dialogSays(failure);
+        }
+        click(open(ExamListActivity.class, toExams).findViewById(R.id.txtCreate));
+        CreateExamTestActivity create = open(CreateExamTestActivity.class, next(CreateExamTestActivity.class));
+        Spinner grades = create.findViewById(R.id.spinner);
+        waitFor(() -> grades.getAdapter() != null);
+        grades.setSelection(1);
+        idle();
+        type(create, R.id.edtTitle, "My JEE mix");
+        RecyclerView subjects = create.findViewById(R.id.subjectList);
+        click(subjects.getChildAt(2).findViewById(R.id.llMain));
+        click(((ViewGroup) subjects.getChildAt(2).findViewById(R.id.chapterList)).getChildAt(0).findViewById(R.id.cbChapter));
+        click(create.findViewById(R.id.txtNext));
+        CreateExamTestConfirmActivity confirm = open(CreateExamTestConfirmActivity.class, next(CreateExamTestConfirmActivity.class));
+        type(confirm, R.id.edtPhysicsNumber, "2");
+        pick(confirm, R.id.txtTimePiker, R.id.numberPicker2, 20);
+        try (Outage ignored = Outage.of(backend, "createExamTest")) {
+            click(confirm.findViewById(R.id.txtSubmit));
+            dialogSays(failure);
+        }
+        assertFalse(confirm.isFinishing());
+    }
+
     /** Home, Mathematics, "Take test" of its first chapter (Real Numbers): the chapter's test list. */
     private static ActivityController<TestListActivity> testList(String mobile) throws Exception {
         SubjectsActivity subjects = subject(homeOfNewUser(mobile, 10), "Mathematics");
@@ -201,6 +260,16 @@ public class TestTakingTest extends AppTestCase {
         Dialog d = ShadowDialog.getLatestDialog();
         ((NumberPicker) d.findViewById(picker)).setValue(value);
         click(d.findViewById(R.id.button1));
+    }
+
+    /** Waits for the app's dialog to show this message, then closes it with its OK button. */
+    private static void dialogSays(String message) throws InterruptedException {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
+            return text != null && message.equals(text.getText().toString());
+        });
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
     }
 
     private static boolean startedAny(Class<?> cls) {

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class BlogCountAPI {
@@ -48,6 +49,8 @@ public class BlogCountAPI {
                         String strResponse = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + strResponse);
                         parse(strResponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
 
                 } catch (Exception e) {
@@ -59,9 +62,9 @@ public class BlogCountAPI {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("response-failure", call.toString());
                 if (Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false)) {
-                    doCallBack(0, caller.getResources().getString(R.string.something_went_wrong));
+                    doCallBack(-2, caller.getResources().getString(R.string.something_went_wrong));
                 } else {
-                    doCallBack(0, caller.getResources().getString(R.string.temporary_server_down));
+                    doCallBack(-2, caller.getResources().getString(R.string.temporary_server_down));
                 }
             }
         });

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ChangeGradeAPI {
@@ -51,6 +52,8 @@ public class ChangeGradeAPI {
                         String strResponse = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + strResponse);
                         parse(strResponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
 
                 } catch (Exception e) {
@@ -81,6 +84,8 @@ public class ChangeGradeAPI {
             mesg = jObject.getString(Const.MESSAGE);
 
         } catch (Exception e) {
+            status = -1;
+            mesg = "Exception :: " + getClass() + " :: parse() :: " + e.getLocalizedMessage();
             e.printStackTrace();
         } finally {
             doCallBack(status, mesg);

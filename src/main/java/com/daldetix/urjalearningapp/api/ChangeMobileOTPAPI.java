@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ChangeMobileOTPAPI {
@@ -51,6 +52,8 @@ public class ChangeMobileOTPAPI {
                         // the response carries the OTP, so its body is not logged
                         String strResponse = response.body().toString();
                         parse(strResponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
 
                 } catch (Exception e) {
@@ -100,6 +103,8 @@ public class ChangeMobileOTPAPI {
                 }
             }
         } catch (Exception e) {
+            status = -1;
+            mesg = "Exception :: " + getClass() + " :: parse() :: " + e.getLocalizedMessage();
             e.printStackTrace();
         } finally {
             doCallBack(status, mesg);

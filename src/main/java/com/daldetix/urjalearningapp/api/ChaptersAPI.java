@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ChaptersAPI {
@@ -31,6 +32,7 @@ public class ChaptersAPI {
     public String mesg = null;
     private Context caller;
     private ResponseListener responseListener;
+    String chapter_id;
 
     public ChaptersAPI(Context caller, ResponseListener responseListener) {
         this.caller = caller;
@@ -38,6 +40,8 @@ public class ChaptersAPI {
     }
 
     public void execute(String chapter_id, String user_id) {
+        // Kept for parse(), which builds the cache key from it.
+        this.chapter_id = chapter_id;
 
         JsonObject postParam = new JsonObject();
         postParam.addProperty("chapter_id", chapter_id);
@@ -55,6 +59,8 @@ public class ChaptersAPI {
                         String strResponse = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + strResponse);
                         parse(strResponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
 
                 } catch (Exception e) {
@@ -66,9 +72,9 @@ public class ChaptersAPI {
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 Log.e("response-failure", call.toString());
-                // when offline, fall back to the cached response for the current grade
+                // when offline, fall back to the cached response for the current grade and chapter
                 if (Pref.getStringValue(caller, "getChapterPapers"
-                        + Pref.getStringValue(caller, Const.PREF_GRADE_ID, ""), "").isEmpty() ||
+                        + Pref.getStringValue(caller, Const.PREF_GRADE_ID, "") + chapter_id, "").isEmpty() ||
                         Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false)) {
 
                     if (Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false)) {
@@ -79,7 +85,7 @@ public class ChaptersAPI {
 
                 } else {
                     parse(Pref.getStringValue(caller, "getChapterPapers"
-                            + Pref.getStringValue(caller, Const.PREF_GRADE_ID, ""), ""));
+                            + Pref.getStringValue(caller, Const.PREF_GRADE_ID, "") + chapter_id, ""));
                 }
             }
         });
@@ -87,7 +93,7 @@ public class ChaptersAPI {
 
     private void parse(String strResponse) {
 
-        Pref.setStringValue(caller, "getChapterPapers" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, ""), strResponse);
+        Pref.setStringValue(caller, "getChapterPapers" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, "") + chapter_id, strResponse);
 
         try {
             JSONObject jObject = new JSONObject(strResponse.toString());

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ContactUSAPI {
@@ -49,6 +50,8 @@ public class ContactUSAPI {
                         String strResponse = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + strResponse);
                         parse(strResponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
 
                 } catch (Exception e) {

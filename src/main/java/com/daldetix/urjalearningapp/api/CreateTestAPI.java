@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -60,15 +61,18 @@ public class CreateTestAPI {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
-                    // A non-2xx response reaches no listener call. A null body throws and is
-                    // caught below.
+                    // A non-2xx response, or a null body that throws and is caught below, is
+                    // reported as a failure.
                     if (response.isSuccessful()) {
                         String flt_result = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + flt_result);
                         parse(flt_result);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    onFailure(call, ex);
                 }
             }
 

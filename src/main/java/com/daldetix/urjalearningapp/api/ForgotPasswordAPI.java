@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -52,14 +53,18 @@ public class ForgotPasswordAPI {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
-                    // A non-2xx response reaches no listener call.
+                    // A non-2xx response, or a null body that throws and is caught below, is
+                    // reported as a failure.
                     if (response.isSuccessful()) {
                         String flt_result = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + flt_result);
                         parse(flt_result);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    onFailure(call, ex);
                 }
             }
 
@@ -76,9 +81,8 @@ public class ForgotPasswordAPI {
     }
 
     /**
-     * There is no finally block, but doCallBack still runs after the catch. On a parse failure,
-     * status and mesg keep their previous values. On first use those are 0 and null, so a
-     * malformed body reports status 0 with a null message.
+     * There is no finally block, but doCallBack still runs after the catch. A parse failure
+     * reports status -1 with the exception's message.
      */
     private void parse(String result) {
         try {
@@ -87,14 +91,16 @@ public class ForgotPasswordAPI {
             status = mainObj.getInt(Const.STATUS);
             mesg = mainObj.getString(Const.MESSAGE);
         } catch (Exception e) {
+            status = -1;
+            mesg = "Exception :: " + getClass() + " :: parse() :: " + e.getLocalizedMessage();
             e.printStackTrace();
         }
         doCallBack(status, mesg);
     }
 
     /**
-     * Status 0 is passed as SUCCESS with no dialog, so the listener must check the status value.
-     * Status 2 and other positive values reach no listener call.
+     * Status 0 shows the server's message in a dialog and is passed as FAIL. Status 2 and other
+     * positive values reach no listener call.
      */
     private void doCallBack(final int status, final String msg) {
         ((Activity) caller).runOnUiThread(new Runnable() {
@@ -108,7 +114,8 @@ public class ForgotPasswordAPI {
                         Utils.showDialog(caller, msg);
                         responseListener.onResponse(Const.FORGOT_PASSWORD, Const.API_RESULT.FAIL, status, msg);
                     } else if (status == 0) {
-                        responseListener.onResponse(Const.FORGOT_PASSWORD, Const.API_RESULT.SUCCESS, status, msg);
+                        Utils.showDialog(caller, msg);
+                        responseListener.onResponse(Const.FORGOT_PASSWORD, Const.API_RESULT.FAIL, status, msg);
                     }
                 } catch (Exception e) {
                     Utils.print(getClass() + " ::doCallBack:: Exception :: ", e);

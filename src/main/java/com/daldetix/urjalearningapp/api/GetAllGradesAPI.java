@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -78,6 +79,8 @@ public class GetAllGradesAPI {
                         String flt_result = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + flt_result);
                         parse(flt_result);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -17,6 +17,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -50,8 +51,9 @@ public class GetBlogAPI {
             @Override
             public void onResponse(Call<List<BlogResponseBean>> call, Response<List<BlogResponseBean>> response) {
                 try {
-                    // A non-2xx response reaches no listener call. A null body throws and is
-                    // caught below.
+                    // A non-2xx response to the first page, or a null body that throws and is
+                    // caught below, is reported as a failure. Past the last page the blog answers
+                    // 400, which ends the paging with no listener call.
                     if (response.isSuccessful()) {
                         Utils.print("RESPONSE==" + response.body().size());
                         blogResponseBeanArrayList = response.body();
@@ -60,9 +62,12 @@ public class GetBlogAPI {
                         // An empty page gives status 0, which the listener receives as FAIL.
                         status = blogResponseBeanArrayList.size() > 0 ? 1 : 0;
                         doCallBack(status, mesg);
+                    } else if (offset == 1) {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    onFailure(call, ex);
                 }
             }
 

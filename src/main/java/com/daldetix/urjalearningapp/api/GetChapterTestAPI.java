@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -91,6 +92,8 @@ public class GetChapterTestAPI {
                         String serviceResponse = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + serviceResponse);
                         parse(serviceResponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

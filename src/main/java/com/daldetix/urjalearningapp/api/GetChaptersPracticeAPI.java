@@ -22,12 +22,13 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
  * Loads the practice papers of a chapter and caches the raw reply in Pref. The cache key joins
- * "getChapterPractices" with the stored grade id, not the chapter id, so all chapters of one grade
- * read and write one entry. The caller must be an Activity, because it is cast for finish() and
+ * "getChapterPractices" with the stored grade id and the chapter id, so each chapter reads and
+ * writes its own entry. The caller must be an Activity, because it is cast for finish() and
  * runOnUiThread().
  */
 public class GetChaptersPracticeAPI {
@@ -37,6 +38,7 @@ public class GetChaptersPracticeAPI {
     public ArrayList<TestPapersBean> chaptersTestPapersBeanArrayList;
     private Context caller;
     private ResponseListener responseListener;
+    String chapterId;
 
     public GetChaptersPracticeAPI(Context caller, ResponseListener responseListener) {
         this.caller = caller;
@@ -49,11 +51,13 @@ public class GetChaptersPracticeAPI {
      * called. This class neither shows nor dismisses a progress indicator.
      */
     public Void execute(String chapterId, String userId) {
+        // Kept for parse(), which builds the cache key from it.
+        this.chapterId = chapterId;
         if (Utils.isOnline(caller, false)) {
             makeCall(chapterId, userId);
         } else {
-            if (!Pref.getStringValue(caller, "getChapterPractices" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, ""), "").isEmpty()) {
-                parse(Pref.getStringValue(caller, "getChapterPractices" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, ""), ""));
+            if (!Pref.getStringValue(caller, "getChapterPractices" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, "") + chapterId, "").isEmpty()) {
+                parse(Pref.getStringValue(caller, "getChapterPractices" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, "") + chapterId, ""));
             } else {
                 Utils.isOnline(caller, false);
                 ((Activity) caller).finish();
@@ -81,6 +85,8 @@ public class GetChaptersPracticeAPI {
                         String serviceResponse = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + serviceResponse);
                         parse(serviceResponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -92,9 +98,9 @@ public class GetChaptersPracticeAPI {
                 Log.e("response-failure", call.toString());
                 // Cached data is replayed only when PREF_IS_ONLINE is false. Otherwise status -2
                 // shows a dialog in doCallBack.
-                if (!Pref.getStringValue(caller, "getChapterPractices" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, ""), "").isEmpty()
+                if (!Pref.getStringValue(caller, "getChapterPractices" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, "") + chapterId, "").isEmpty()
                         && !Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false)) {
-                    parse(Pref.getStringValue(caller, "getChapterPractices" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, ""), ""));
+                    parse(Pref.getStringValue(caller, "getChapterPractices" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, "") + chapterId, ""));
                 } else if (Pref.getBooleanValue(caller, Const.PREF_IS_ONLINE, false)) {
                     doCallBack(-2, caller.getResources().getString(R.string.something_went_wrong));
                 } else {
@@ -109,8 +115,8 @@ public class GetChaptersPracticeAPI {
      */
     private void parse(String response) {
         // Stored before parsing, so any body, even an unparseable one, replaces the cached entry
-        // for the grade.
-        Pref.setStringValue(caller, "getChapterPractices" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, ""), response);
+        // for the chapter.
+        Pref.setStringValue(caller, "getChapterPractices" + Pref.getStringValue(caller, Const.PREF_GRADE_ID, "") + chapterId, response);
         try {
             JSONObject joResponse = new JSONObject(response);
             status = joResponse.getInt(Const.STATUS);

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -87,6 +88,8 @@ public class GetExamTestAPI {
                         String serviceResponse = response.body().toString();
                         Utils.print(" _____***_____ API Response :::::: " + serviceResponse);
                         parse(serviceResponse);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -112,9 +115,6 @@ public class GetExamTestAPI {
      * Parse response.
      */
     private void parse(String response) {
-        // Written before parsing, so any body replaces the cached copy. That includes status 0 or
-        // 2, or one that fails to parse.
-        Pref.setStringValue(caller, Const.GET_EXAM_TEST + exam_id, response);
         try {
             JSONObject joResponse = new JSONObject(response);
             status = joResponse.getInt(Const.STATUS);
@@ -165,6 +165,9 @@ public class GetExamTestAPI {
 
 
                 }
+                // Written only once a status 1 reply has parsed, so an error reply keeps the
+                // cached copy.
+                Pref.setStringValue(caller, Const.GET_EXAM_TEST + exam_id, response);
 
             }
 

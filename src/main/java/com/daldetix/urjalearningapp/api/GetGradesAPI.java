@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -68,11 +69,13 @@ public class GetGradesAPI {
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
           Utils.print("  Response response.isSuccessful(): ", "" + response.isSuccessful());
-          // Only a successful reply is parsed. Other HTTP codes end here without a callback.
+          // Only a successful reply is parsed. Other HTTP codes are reported as a failure.
           if (response.isSuccessful()) {
             String body = response.body().toString();
             Utils.print(" _____***_____ API Response :::::: " + body);
             parse(body);
+          } else {
+            onFailure(call, new HttpException(response));
           }
         } catch (Exception ex) {
           ex.printStackTrace();

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -76,6 +77,8 @@ public class GetNotificationAPI {
             String body = response.body().toString();
             Utils.print(" _____***_____ API Response :::::: " + body);
             parse(body);
+          } else {
+            onFailure(call, new HttpException(response));
           }
         } catch (Exception ex) {
           ex.printStackTrace();
@@ -104,8 +107,6 @@ public class GetNotificationAPI {
   }
 
   private void parse(String body) {
-    // Stored before parsing, so a body that later fails to parse overwrites the last good copy.
-    Pref.setStringValue(caller, Const.GET_NOTIFICATION, body);
     try {
       JSONObject jsonObject = new JSONObject(body);
       status = jsonObject.getInt(Const.STATUS);
@@ -144,6 +145,8 @@ public class GetNotificationAPI {
             }
           }
         }
+        // Stored only once a status 1 reply has parsed, so an error reply keeps the last good copy.
+        Pref.setStringValue(caller, Const.GET_NOTIFICATION, body);
       }
     } catch (Exception ex) {
       status = -1;
