@@ -42,6 +42,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Outage;
 
 public class PapersScanTest extends AppTestCase {
 
@@ -120,6 +121,44 @@ public class PapersScanTest extends AppTestCase {
         waitFor(() -> none.findViewById(R.id.ivNoData).getVisibility() == View.VISIBLE);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(List.of("Numbers up to 1000 - Study Notes"), titles(open(TestPapersActivity.class, numbers).findViewById(R.id.rvPaperSet)));
+    }
+
+    /** J17 when the request fails: the failure, and offline no other chapter's papers in place of the chapter's own. */
+    @Test
+    public void failedChapterPapersShowTheFailureNotAnotherChaptersPapers() throws Exception {
+        SubjectsActivity subject = subject(homeOfNewUser("9171000003", 5), "Mathematics");
+        int[] buttons = {R.id.tvTakeTest, R.id.tvPractice};
+        String[] paths = {"getChapterPapers", "getChapterPractices"};
+        Intent[] intents = new Intent[2];
+        for (int i = 0; i < buttons.length; i++) {
+            click(row(subject.findViewById(R.id.rvChapters), 0).findViewById(buttons[i]));
+            intents[i] = started(subject, TestPapersActivity.class);
+            assertEquals(1, titles(open(TestPapersActivity.class, intents[i]).findViewById(R.id.rvPaperSet)).size());
+            try (Outage ignored = Outage.of(backend, paths[i])) {
+                open(TestPapersActivity.class, intents[i]);
+                dialogSays(subject.getString(R.string.something_went_wrong));
+            }
+        }
+        // offline, another chapter of the grade (5002) has no copy of its own
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ChapterBean other = (ChapterBean) intents[1].getSerializableExtra("CHAPTER_PRACTICE");
+        other.setChapter_id(5002);
+        assertTrue(open(TestPapersActivity.class, intents[1].putExtra("CHAPTER_PRACTICE", other)).isFinishing());
+        try (Outage ignored = Outage.of(backend, paths[0])) {
+            TestPapersActivity papers = open(TestPapersActivity.class, intents[0].putExtra("PAPER_SET_BEAN", other));
+            dialogSays(subject.getString(R.string.temporary_server_down));
+            assertEquals(View.VISIBLE, papers.findViewById(R.id.ivNoData).getVisibility());
+        }
+    }
+
+    /** Waits for the app's dialog to show this message, then closes it with its OK button. */
+    private static void dialogSays(String message) throws InterruptedException {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
+            return text != null && message.equals(text.getText().toString());
+        });
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
     }
 
     /** J18: the scan icon asks for the camera; a chapter code opens that level's questions, a test code its solutions. */
