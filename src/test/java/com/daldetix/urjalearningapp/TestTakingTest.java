@@ -257,14 +257,13 @@ public class TestTakingTest extends AppTestCase {
     public void examTestRequestsThatFailShowTheFailure() throws Exception {
         HomeActivity home = homeOfNewUser("9171000006", 12);
         String failure = home.getString(R.string.something_went_wrong);
-        Intent toExams;
+        ExamListActivity exams;
         try (Outage ignored = Outage.of(backend, "getExamTest")) {
             click(tile(home, "JEE"));
-            toExams = next(ExamListActivity.class);
-            open(ExamListActivity.class, toExams);
+            exams = open(ExamListActivity.class, next(ExamListActivity.class));
             dialogSays(failure);
         }
-        click(open(ExamListActivity.class, toExams).findViewById(R.id.txtCreate));
+        click(exams.findViewById(R.id.txtCreate));     // the created tests' tab of a list that failed
         CreateExamTestActivity create = open(CreateExamTestActivity.class, next(CreateExamTestActivity.class));
         Spinner grades = create.findViewById(R.id.spinner);
         waitFor(() -> grades.getAdapter() != null);

@@ -35,7 +35,7 @@ public class GetExamTestAPI {
     public int status;
 
     TestBean testBean;
-    public List<TestBean> objectiveTestBeanList, createdTestBeanList;
+    public List<TestBean> objectiveTestBeanList = new ArrayList<>(), createdTestBeanList = new ArrayList<>();
     public String mesg = null;
     private Context caller;
     private ResponseListener responseListener;
