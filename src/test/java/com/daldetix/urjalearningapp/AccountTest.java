@@ -126,7 +126,12 @@ public class AccountTest extends AppTestCase {
         click(screen.findViewById(R.id.tvForgetPwd));
         ActivityController<VerificationActivity> controller = verification(started(screen, VerificationActivity.class));
         VerificationActivity verify = controller.get();
-        type(verify, R.id.pinedtOTP, backend.state().lastOtp(mobile));
+        // a wrong code shows the server's message and enables Resend again
+        String otp = backend.state().lastOtp(mobile);
+        type(verify, R.id.pinedtOTP, otp.startsWith("1") ? "2" + otp.substring(1) : "1" + otp.substring(1));
+        waitFor(() -> verify.findViewById(R.id.tvResend).isEnabled());
+        assertEquals("The OTP is not valid.", toast());
+        type(verify, R.id.pinedtOTP, otp);
         ForgetPasswordActivity reset = open(ForgetPasswordActivity.class, started(verify, ForgetPasswordActivity.class));
         controller.pause();
         type(reset, R.id.etPassword, "newpass");

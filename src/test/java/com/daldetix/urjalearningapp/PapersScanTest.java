@@ -23,6 +23,8 @@ import com.daldetix.urjalearningapp.ui.TestReadActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import backend.Outage;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +66,19 @@ public class PapersScanTest extends AppTestCase {
         click(row(list, 1).findViewById(R.id.ivDownload));
         Intent docs = shadowOf(papers).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://docs.google.com/viewer?url=" + view.getData(), docs.getData().toString());
+    }
+
+    /** J17: papers the server fails to give show the no-data image, not the loading placeholder. */
+    @Test
+    public void gradePapersThatFailToLoadShowNoData() throws Exception {
+        login();
+        HomeActivity home = home();
+        try (Outage ignored = Outage.of(backend, "getTestPapers")) {
+            click(tile(home, "Sample Papers"));
+            TestPapersActivity papers = open(TestPapersActivity.class, next(TestPapersActivity.class));
+            waitFor(() -> papers.findViewById(R.id.ivNoData).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, papers.findViewById(R.id.shimmer_view_container).getVisibility());
+        }
     }
 
     /** J17 for grade 5: a chapter's Read / Practice / Take test open its materials, practice papers and paper sets. */

@@ -32,6 +32,7 @@ import com.daldetix.urjalearningapp.ui.RequestADemoActivity;
 import com.daldetix.urjalearningapp.ui.SignUpActivity;
 import com.daldetix.urjalearningapp.ui.TermAndConActivity;
 import com.daldetix.urjalearningapp.ui.VerifyProfileActivity;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.material.textfield.TextInputLayout;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,6 +145,14 @@ public class ProfileTest extends AppTestCase {
         idle();
         assertEquals("Please enter valid OTP", toast());
         assertNull(shadowOf(verify).peekNextStartedActivity());
+
+        // an SMS with another code shows that once, not again at each tick of the countdown
+        verify.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(verify.getPackageName())
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, backend.state().lastSms("9100000004").replace(otp, otp.equals("1111") ? "2222" : "1111")));
+        idle();
+        int shown = ShadowToast.shownToastCount();
+        tick(3);
+        assertEquals(shown, ShadowToast.shownToastCount());
 
         smsArrives("9100000004");
         waitFor(verify::isFinishing);

@@ -24,7 +24,11 @@ import com.daldetix.urjalearningapp.ui.TestReadActivity;
 
 import io.github.kexanie.library.MathView;
 
+import backend.Outage;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J11 read, J12 practise and J19 report a question, in the seed's chapter "Real Numbers". */
@@ -114,6 +118,41 @@ public class ReadPracticeTest extends AppTestCase {
         assertEquals(1, pager.getCurrentItem());
         assertMark(option(pager, 0), R.drawable.ic_correct);
         assertEquals(View.GONE, practice.findViewById(R.id.btnSubmit).getVisibility());
+    }
+
+    @Test
+    public void aPracticeThatFailsToLoadShowsNoQuestionsAndKeepsTheSessionsPlace() throws Exception {
+        SubjectsActivity subjects = chapters("9700000004");
+        Intent toIntro = tap(subjects, R.id.tvPractice, PracticIntroActivity.class);
+        PracticIntroActivity intro = open(PracticIntroActivity.class, toIntro);
+        click(intro.findViewById(R.id.btnRead));
+        Intent toPractice = started(intro, TestPracticeActivity.class);
+        TestPracticeActivity practice = loaded(TestPracticeActivity.class, toPractice);
+        next(practice);                           // quit at the second question
+        click(practice.findViewById(R.id.ivBack));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSub));
+        waitFor(practice::isFinishing);
+        handBack(practice, intro, toPractice);
+        handBack(intro, subjects, toIntro);
+
+        // a failed load shows the empty state, not that session; leaving it quits nothing
+        try (Outage ignored = Outage.of(backend, "getPractice")) {
+            intro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
+            click(intro.findViewById(R.id.btnResume));
+            ActivityController<TestPracticeActivity> failed =
+                    Robolectric.buildActivity(TestPracticeActivity.class, started(intro, TestPracticeActivity.class)).setup();
+            waitFor(() -> failed.get().findViewById(R.id.txtDataNotAvailable).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, failed.get().findViewById(R.id.nestedScroll).getVisibility());
+            click(failed.get().findViewById(R.id.ivBack));
+            failed.pause();
+            idle();
+        }
+
+        // resuming still comes back to the second question
+        intro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
+        click(intro.findViewById(R.id.btnResume));
+        practice = loaded(TestPracticeActivity.class, started(intro, TestPracticeActivity.class));
+        assertEquals(1, ((ViewPager) practice.findViewById(R.id.optionPager)).getCurrentItem());
     }
 
     @Test

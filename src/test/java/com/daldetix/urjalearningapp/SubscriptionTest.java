@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.daldetix.urjalearningapp.utils.Pref;
 import backend.Subscriptions;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
@@ -105,5 +107,15 @@ public class SubscriptionTest extends AppTestCase {
         clearStatics();
         // a video notification without a chapter stays on home
         assertNull(shadowOf(launch("2", null, null)).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeRestoredAfterANotificationDoesNotOpenItsContentAgain() throws Exception {
+        login();
+        HomeActivity home = launch("3", null, null);
+        started(home, SubscriptionListActivity.class);
+        Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup(new Bundle());
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -34,7 +35,8 @@ public class TestTakingTest extends AppTestCase {
 
     @Test
     public void chapterTestWithWrongAndSkippedAnswersIsScoredInItsResult() throws Exception {
-        TestListActivity list = testList("9800000001").get();
+        ActivityController<TestListActivity> controller = testList("9800000001");
+        TestListActivity list = controller.get();
         RecyclerView tests = list.findViewById(R.id.rvTest);
         click(tests.getChildAt(0).findViewById(R.id.tvStart)); // "Real Numbers - Test 1", 6 questions
         TestQuestionActivity q = takeTest();
@@ -67,6 +69,18 @@ public class TestTakingTest extends AppTestCase {
         assertEquals(4, strip.getAdapter().getItemCount());
         click(solutions.findViewById(R.id.llMarkedForReview));
         assertEquals("3", text(strip.getChildAt(0), R.id.txtQuestionNo));
+
+        // back on the list, its counts take in the answers: two questions are no longer fresh
+        controller.pause().resume();
+        waitFor(() -> TestListActivity.wrong == 1);
+        assertEquals(TestListActivity.all - 2, TestListActivity.fresh);
+
+        // another result, opened offline, has no data: its solutions button opens nothing
+        shadowOf(result.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ResultActivity other = open(ResultActivity.class, new Intent(result, ResultActivity.class)
+                .putExtra("USER_TEST_ID", "other").putExtra("TEST", true));
+        click(other.findViewById(R.id.btnView_Solutions));
+        assertFalse(startedAny(TestSolutionActivity.class));
     }
 
     @Test
@@ -97,6 +111,11 @@ public class TestTakingTest extends AppTestCase {
         click(tests.getChildAt(0).findViewById(R.id.tvStart));
         takeTest();
         assertEquals(3, TestQuestionActivity.questionModelArrayList.size());
+    }
+
+    @Test
+    public void createTestWithoutItsChapterCloses() {
+        assertTrue(open(CreateTestActivity.class).isFinishing());
     }
 
     @Test
@@ -205,7 +224,7 @@ public class TestTakingTest extends AppTestCase {
 
     private static boolean startedAny(Class<?> cls) {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-            if (i.getComponent().getClassName().equals(cls.getName())) return true;
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return true;
         return false;
     }
 

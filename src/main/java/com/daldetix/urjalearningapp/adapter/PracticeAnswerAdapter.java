@@ -98,7 +98,7 @@ public class PracticeAnswerAdapter extends RecyclerView.Adapter<PracticeAnswerAd
         holder.llOption.setBackground(singleBean.isSelected() ? context.getResources().getDrawable(R.drawable.outline_rounded_5_gray_light) : null);
         // The solution block shows only when the solution text is non-empty and showSolution is
         // true.
-        holder.llSolution.setVisibility(singleBean.getSolution().isEmpty() || !singleBean.isShowSolution() ? View.GONE : View.VISIBLE);
+        holder.llSolution.setVisibility(singleBean.getSolution() == null || singleBean.getSolution().isEmpty() || !singleBean.isShowSolution() ? View.GONE : View.VISIBLE);
 
         // The text is set only when there is a solution. A recycled row may keep old text, but the
         // block above is GONE in that case.

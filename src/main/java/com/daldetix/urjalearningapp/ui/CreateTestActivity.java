@@ -88,8 +88,8 @@ public class CreateTestActivity extends AppCompatActivity implements View.OnClic
         Utils.applyFontFace(this, this.findViewById(android.R.id.content).getRootView());
 
         try {
-            // The chapter arrives as the "optionBean" extra. If it is absent, bean stays null and
-            // the chapter title keeps its layout text.
+            // The chapter arrives as the "optionBean" extra. If it is absent, there is no chapter
+            // to create a test for, and the screen closes.
             bean = (ChapterBean) getIntent().getExtras().getSerializable("optionBean");
             if (bean != null) {
                 tvChapterTitle.setText(bean.getChapter_title());
@@ -97,6 +97,8 @@ public class CreateTestActivity extends AppCompatActivity implements View.OnClic
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (bean == null)
+            finish();
 
         spinner.setOnItemSelectedListener(this);
         List<String> categories = new ArrayList<String>();

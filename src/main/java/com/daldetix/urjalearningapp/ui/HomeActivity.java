@@ -92,18 +92,19 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener 
         if (type != null) {
             // Type "3" opens subscriptions and sets from to "More", which reaches MainFragment
             // through loadFragment. Type "2" opens video. Any other non-null type goes to the test
-            // branch.
+            // branch. A recreated home (saved state) opens none of them again.
             if (type.equals("3")) {
                 Utils.print(HomeActivity.class.getSimpleName(), "Subscription Type= " + type);
                 from = "More";
                 Intent intent = new Intent(this, SubscriptionListActivity.class);
-                startActivity(intent);
+                if (savedInstanceState == null)
+                    startActivity(intent);
             }
 
 //          VIDEO
             else if (type.equals("2")) {
                 // Without a chapter bean, type "2" opens nothing and just shows home.
-                if (bean != null) {
+                if (bean != null && savedInstanceState == null) {
                     Utils.print(HomeActivity.class.getSimpleName(), "Video Type= " + type);
                     Intent intent = new Intent(this, VdoActivity.class);
                     intent.putExtra("bean", bean);
@@ -115,13 +116,13 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener 
             else {
                 // Both a chapter bean and an exam bean can be present, and then both screens are
                 // started.
-                if (bean != null) {
+                if (bean != null && savedInstanceState == null) {
                     Utils.print(HomeActivity.class.getSimpleName(), "TestList Type= " + type);
                     Intent intent = new Intent(this, TestListActivity.class);
                     intent.putExtra("bean", bean);
                     startActivity(intent);
                 }
-                if (examBean != null) {
+                if (examBean != null && savedInstanceState == null) {
                     Utils.print(HomeActivity.class.getSimpleName(), "ExamList Type= " + type);
                     Intent intent = new Intent(this, ExamListActivity.class);
                     intent.putExtra("examBean", examBean);

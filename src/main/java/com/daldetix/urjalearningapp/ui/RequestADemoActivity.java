@@ -120,6 +120,7 @@ public class RequestADemoActivity extends AppCompatActivity implements ResponseL
                             userData = new UserBean();
                             userData.setFullName(etName.getText().toString().trim());
                             userData.setUserMobile(etMobile.getText().toString().trim());
+                            userData.setEmail(etEmail.getText().toString().trim());
                             userData.setAddress(etAddress.getText().toString().trim());
                             userData.setCity(etCity.getText().toString().trim());
                             userData.setMessage(etMessage.getText().toString().trim());

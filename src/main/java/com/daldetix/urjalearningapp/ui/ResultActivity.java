@@ -150,9 +150,9 @@ public class ResultActivity extends Activity implements ResponseListener, View.O
         }
         PushDownAnim.setPushDownAnimTo(btnViewSolutions).setOnClickListener(view -> {
             // Any exception here, including one from a result that has not arrived yet, is printed
-            // and the tap does nothing.
+            // and the tap does nothing; so does a tap while the shared result is another test's.
             try {
-                if (user_test_id != null && !user_test_id.isEmpty()) {
+                if (user_test_id != null && !user_test_id.isEmpty() && user_test_id.equals(GetTestResultApi.resultBean.getUser_test_id())) {
                     GetTestResultApi.resultBean.setUser_read_id(user_test_id);
                     startActivityForResult(new Intent(this, TestSolutionActivity.class).putExtra("QUESTION_BEAN", GetTestResultApi.resultBean.getSolutionQuestionBeanArrayList()).putExtra("USER_TEST_ID", user_test_id).putExtra("TEST", getIntent().getExtras().getBoolean("TEST")), 100);
                 }

@@ -378,7 +378,7 @@ public class SignUpActivity extends AppCompatActivity implements ResponseListene
             etConfirmPassword.requestFocus();
             txtConfirmPasswordLayout.setError(String.format(getResources().getString(R.string.please_enter_con_password)));
 
-        } else if (!etConfirmPassword.getText().toString().trim().equalsIgnoreCase(etPassword.getText().toString().trim())) {
+        } else if (!etConfirmPassword.getText().toString().trim().equals(etPassword.getText().toString().trim())) {
             txtConfirmPasswordLayout.setErrorEnabled(true);
             etConfirmPassword.requestFocus();
             txtConfirmPasswordLayout.setError(String.format(getResources().getString(R.string.please_enter_con_valid_password)));

@@ -146,8 +146,8 @@ public class SubjectsActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 // For a locked chapter, isAllow shows the subscription dialog and the click stops
-                // here.
-                if (!isAllow(view))
+                // here. A tag of -1 stops it before isAllow reads a row.
+                if (pos == -1 || !isAllow(view))
                     return;
 
                 if (pos != -1) {

@@ -148,7 +148,7 @@ public class TestListActivity extends AppCompatActivity implements ResponseListe
         if (apiName == Const.GETCHAPTERTEST) {
             all = getChapterTestAPI.all;
             wrong = getChapterTestAPI.wrong;
-            fresh = getChapterTestAPI.all;
+            fresh = getChapterTestAPI.fresh;
             setList(isObjective);
         }
     }

@@ -142,6 +142,11 @@ public class TestPapersActivity extends AppCompatActivity implements View.OnClic
                 shimmer_view_container.stopShimmerAnimation();
                 shimmer_view_container.setVisibility(View.GONE);
             }
+        } else if (flag == "getTestPapers" && result_code == Const.API_RESULT.FAIL) {
+            ivNoData.setVisibility(View.VISIBLE);
+            rvPaperSet.setVisibility(View.GONE);
+            shimmer_view_container.stopShimmerAnimation();
+            shimmer_view_container.setVisibility(View.GONE);
         } else if (flag == "getChapterPapers" && result_code == Const.API_RESULT.SUCCESS) {
             if (chaptersAPI.materialsTestPapersBeanArrayList.size() > 0) {
                 ivNoData.setVisibility(View.GONE);

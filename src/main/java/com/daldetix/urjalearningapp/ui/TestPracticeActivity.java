@@ -118,6 +118,11 @@ public class TestPracticeActivity extends AppCompatActivity implements View.OnCl
         layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, true);
         layoutManager.setReverseLayout(false);
         position = 0;
+        // A new session starts without the questions and practice id of an earlier one, so a
+        // failed load shows the empty state and quits no earlier session.
+        questionModelArrayList = null;
+        questionHighlighterAdapter = null;
+        GetTestPracticeApi.resultBean = null;
         questionIndexMap = new HashMap<>();
         chapterId = String.valueOf(getIntent().getExtras().getInt("CHAP_ID"));
         txtSubTitle.setText(getIntent().getExtras().getString("CHAP_TITLE"));

@@ -286,6 +286,14 @@ public class VerificationActivity extends AppCompatActivity implements ResponseL
             cancel=false;
             isReceive=false;
             startActivity(new Intent(this, ForgetPasswordActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        } else if (from == Const.VERIFY_OTP && apiResult == Const.API_RESULT.FAIL) {
+            isReceive=false;
+            cancel=false;
+            // As for login verification, the countdown was stopped when the PIN completed.
+            txtTimer.setText("");
+            txtTimer.setVisibility(View.GONE);
+            tvResend.setEnabled(true);
+            tvResend.setAlpha(1f);
         }
     }
 }

@@ -150,9 +150,11 @@ public class VerifyProfileActivity extends AppCompatActivity implements Response
         timer = new CountDownTimer(25000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (!message.equalsIgnoreCase("")) {
+                // The received code fills the pin once; it is not set again on later ticks.
+                if (!message.equalsIgnoreCase("") && !message.equals(pinedtOTP.getText().toString())) {
                     pinedtOTP.setText(message);
                 }
+                message = "";
                 long milli = millisUntilFinished / 1000;
                 txtTimer.setText("00:" + Utils.addZeroBefore((int) milli));
                 Utils.print("remaining timer======00:" + Utils.addZeroBefore((int) milli));
