@@ -150,7 +150,12 @@ public class AccountTest extends AppTestCase {
         click(screen.findViewById(R.id.tvForgetPwd));
         ActivityController<VerificationActivity> controller = verification(started(screen, VerificationActivity.class));
         VerificationActivity verify = controller.get();
-        type(verify, R.id.pinedtOTP, backend.state().lastOtp(mobile));
+        // a wrong code shows the server's message and enables Resend again
+        String otp = backend.state().lastOtp(mobile);
+        type(verify, R.id.pinedtOTP, otp.startsWith("1") ? "2" + otp.substring(1) : "1" + otp.substring(1));
+        waitFor(() -> verify.findViewById(R.id.tvResend).isEnabled());
+        assertEquals("The OTP is not valid.", toast());
+        type(verify, R.id.pinedtOTP, otp);
         ForgetPasswordActivity reset = open(ForgetPasswordActivity.class, started(verify, ForgetPasswordActivity.class));
         controller.pause();
         type(reset, R.id.etPassword, "newpass");
@@ -184,16 +189,6 @@ public class AccountTest extends AppTestCase {
             dialogSays(reset.getString(R.string.something_went_wrong));
         }
         assertFalse(reset.isFinishing());
-    }
-
-    /** Waits for the app's dialog to show this message, then closes it with its OK button. */
-    private static void dialogSays(String message) throws InterruptedException {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
-            return text != null && message.equals(text.getText().toString());
-        });
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
     }
 
     @Test
@@ -257,13 +252,6 @@ public class AccountTest extends AppTestCase {
     private static String sheet() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tvTextMessage);
-        return message == null ? null : message.getText().toString();
-    }
-
-    /** The message of the error dialog shown last, or null. */
-    private static String errorDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
         return message == null ? null : message.getText().toString();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,6 +138,19 @@ public abstract class AppTestCase {
     protected static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : text(toast.getView(), R.id.text);
+    }
+
+    /** The message of the app's dialog shown last, or null. */
+    protected static String errorDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Waits for the app's dialog to show this message, then closes it with its OK button. */
+    protected static void dialogSays(String message) throws InterruptedException {
+        waitFor(() -> message.equals(errorDialog()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
     }
 
     /** The next started screen of this class, past the others the app started meanwhile (the intro video). */

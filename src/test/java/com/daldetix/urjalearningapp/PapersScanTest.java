@@ -75,14 +75,16 @@ public class PapersScanTest extends AppTestCase {
         assertEquals("http://docs.google.com/viewer?url=" + view.getData(), docs.getData().toString());
     }
 
+    /** J17: papers the server fails to give show its error and the no-data image, not the loading placeholder. */
     @Test
-    public void gradePapersShowAServerError() throws Exception {
+    public void gradePapersThatFailToLoadShowTheErrorAndNoData() throws Exception {
         login();
         HomeActivity home = home();
         try (Outage ignored = Outage.of(backend, "getTestPapers")) {
             click(tile(home, "Sample Papers"));
-            open(TestPapersActivity.class, next(TestPapersActivity.class));
-            waitFor(() -> errorDialog() != null);
+            TestPapersActivity papers = open(TestPapersActivity.class, next(TestPapersActivity.class));
+            waitFor(() -> papers.findViewById(R.id.ivNoData).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, papers.findViewById(R.id.shimmer_view_container).getVisibility());
         }
         assertEquals(home.getString(R.string.something_went_wrong), errorDialog());
     }
@@ -151,16 +153,6 @@ public class PapersScanTest extends AppTestCase {
         }
     }
 
-    /** Waits for the app's dialog to show this message, then closes it with its OK button. */
-    private static void dialogSays(String message) throws InterruptedException {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
-            return text != null && message.equals(text.getText().toString());
-        });
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
-    }
-
     /** J18: the scan icon asks for the camera; a chapter code opens that level's questions, a test code its solutions. */
     @Test
     public void scannedCodesOpenChapterLevelAndTestSolutions() throws Exception {
@@ -220,13 +212,6 @@ public class PapersScanTest extends AppTestCase {
         CodeScanner scanner = ReflectionHelpers.getField(scan, "mCodeScanner");
         scanner.decode(new Result(text, null, null, BarcodeFormat.QR_CODE));
         idle();
-    }
-
-    /** The message of the error dialog shown last, or null. */
-    private static String errorDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
-        return message == null ? null : message.getText().toString();
     }
 
     private static List<String> titles(RecyclerView list) throws InterruptedException {

@@ -32,6 +32,7 @@ import com.daldetix.urjalearningapp.ui.RequestADemoActivity;
 import com.daldetix.urjalearningapp.ui.SignUpActivity;
 import com.daldetix.urjalearningapp.ui.TermAndConActivity;
 import com.daldetix.urjalearningapp.ui.VerifyProfileActivity;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.material.textfield.TextInputLayout;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,6 +180,14 @@ public class ProfileTest extends AppTestCase {
         assertEquals("Please enter valid OTP", toast());
         assertNull(shadowOf(verify).peekNextStartedActivity());
 
+        // an SMS with another code shows that once, not again at each tick of the countdown
+        verify.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(verify.getPackageName())
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, backend.state().lastSms("9100000004").replace(otp, otp.equals("1111") ? "2222" : "1111")));
+        idle();
+        int shown = ShadowToast.shownToastCount();
+        tick(3);
+        assertEquals(shown, ShadowToast.shownToastCount());
+
         smsArrives("9100000004");
         waitFor(verify::isFinishing);
         ProfileDetailActivity again = open(ProfileDetailActivity.class, started(verify, ProfileDetailActivity.class));
@@ -199,13 +209,6 @@ public class ProfileTest extends AppTestCase {
             waitFor(() -> errorDialog() != null);
             assertEquals(verify.getString(R.string.something_went_wrong), errorDialog());
         }
-    }
-
-    /** The message of the error dialog shown last, or null. */
-    private static String errorDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
-        return message == null ? null : message.getText().toString();
     }
 
     /** The subjects home shows, by title. */
@@ -275,16 +278,6 @@ public class ProfileTest extends AppTestCase {
             dialogSays(failure);
         }
         assertNull(shadowOf(profile).peekNextStartedActivity());
-    }
-
-    /** Waits for the app's dialog to show this message, then closes it with its OK button. */
-    private static void dialogSays(String message) throws InterruptedException {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
-            return text != null && message.equals(text.getText().toString());
-        });
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
     }
 
     @Test

@@ -28,6 +28,8 @@ import backend.Outage;
 
 import io.github.kexanie.library.MathView;
 
+import backend.Outage;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -190,6 +192,41 @@ public class ReadPracticeTest extends AppTestCase {
     }
 
     @Test
+    public void aPracticeThatFailsToLoadShowsNoQuestionsAndKeepsTheSessionsPlace() throws Exception {
+        SubjectsActivity subjects = chapters("9700000004");
+        Intent toIntro = tap(subjects, R.id.tvPractice, PracticIntroActivity.class);
+        PracticIntroActivity intro = open(PracticIntroActivity.class, toIntro);
+        click(intro.findViewById(R.id.btnRead));
+        Intent toPractice = started(intro, TestPracticeActivity.class);
+        TestPracticeActivity practice = loaded(TestPracticeActivity.class, toPractice);
+        next(practice);                           // quit at the second question
+        click(practice.findViewById(R.id.ivBack));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSub));
+        waitFor(practice::isFinishing);
+        handBack(practice, intro, toPractice);
+        handBack(intro, subjects, toIntro);
+
+        // a failed load shows the empty state, not that session; leaving it quits nothing
+        try (Outage ignored = Outage.of(backend, "getPractice")) {
+            intro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
+            click(intro.findViewById(R.id.btnResume));
+            ActivityController<TestPracticeActivity> failed =
+                    Robolectric.buildActivity(TestPracticeActivity.class, started(intro, TestPracticeActivity.class)).setup();
+            waitFor(() -> failed.get().findViewById(R.id.txtDataNotAvailable).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, failed.get().findViewById(R.id.nestedScroll).getVisibility());
+            click(failed.get().findViewById(R.id.ivBack));
+            failed.pause();
+            idle();
+        }
+
+        // resuming still comes back to the second question
+        intro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
+        click(intro.findViewById(R.id.btnResume));
+        practice = loaded(TestPracticeActivity.class, started(intro, TestPracticeActivity.class));
+        assertEquals(1, ((ViewPager) practice.findViewById(R.id.optionPager)).getCurrentItem());
+    }
+
+    @Test
     public void reportAQuestionWithAReasonOrTypedText() throws Exception {
         SubjectsActivity subjects = chapters("9700000003");
         PracticIntroActivity practiceIntro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
@@ -230,13 +267,6 @@ public class ReadPracticeTest extends AppTestCase {
     private static Intent tap(SubjectsActivity subjects, int button, Class<?> cls) throws InterruptedException {
         click(row(subjects.findViewById(R.id.rvChapters), 0).findViewById(button));
         return started(subjects, cls);
-    }
-
-    /** The message of the error dialog shown last, or null. */
-    private static String errorDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
-        return message == null ? null : message.getText().toString();
     }
 
     private static <T extends Activity> T loaded(Class<T> cls, Intent intent) throws InterruptedException {

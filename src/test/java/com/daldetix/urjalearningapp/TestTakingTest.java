@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,7 +43,8 @@ public class TestTakingTest extends AppTestCase {
 
     @Test
     public void chapterTestWithWrongAndSkippedAnswersIsScoredInItsResult() throws Exception {
-        TestListActivity list = testList("9800000001").get();
+        ActivityController<TestListActivity> controller = testList("9800000001");
+        TestListActivity list = controller.get();
         RecyclerView tests = list.findViewById(R.id.rvTest);
         click(tests.getChildAt(0).findViewById(R.id.tvStart)); // "Real Numbers - Test 1", 6 questions
         TestQuestionActivity q = takeTest();
@@ -84,6 +86,18 @@ public class TestTakingTest extends AppTestCase {
         click(solutions.findViewById(R.id.txtNext));
         tick(1);
         assertEquals(1, ((ViewPager) solutions.findViewById(R.id.optionPager)).getCurrentItem());
+
+        // back on the list, its counts take in the answers: two questions are no longer fresh
+        controller.pause().resume();
+        waitFor(() -> TestListActivity.wrong == 1);
+        assertEquals(TestListActivity.all - 2, TestListActivity.fresh);
+
+        // another result, opened offline, has no data: its solutions button opens nothing
+        shadowOf(result.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ResultActivity other = open(ResultActivity.class, new Intent(result, ResultActivity.class)
+                .putExtra("USER_TEST_ID", "other").putExtra("TEST", true));
+        click(other.findViewById(R.id.btnView_Solutions));
+        assertFalse(startedAny(TestSolutionActivity.class));
     }
 
     @Test
@@ -191,6 +205,11 @@ public class TestTakingTest extends AppTestCase {
             dialogSays(failure);
         }
         assertFalse(create.isFinishing());
+    }
+
+    @Test
+    public void createTestWithoutItsChapterCloses() {
+        assertTrue(open(CreateTestActivity.class).isFinishing());
     }
 
     @Test
@@ -328,13 +347,6 @@ public class TestTakingTest extends AppTestCase {
         return result;
     }
 
-    /** The message of the error dialog shown last, or null. */
-    private static String errorDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
-        return message == null ? null : message.getText().toString();
-    }
-
     /** Opens a picker dialog with the button, sets the picker and confirms. */
     private static void pick(Activity screen, int button, int picker, int value) {
         click(screen.findViewById(button));
@@ -343,19 +355,9 @@ public class TestTakingTest extends AppTestCase {
         click(d.findViewById(R.id.button1));
     }
 
-    /** Waits for the app's dialog to show this message, then closes it with its OK button. */
-    private static void dialogSays(String message) throws InterruptedException {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtDiaMsg);
-            return text != null && message.equals(text.getText().toString());
-        });
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
-    }
-
     private static boolean startedAny(Class<?> cls) {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-            if (i.getComponent().getClassName().equals(cls.getName())) return true;
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return true;
         return false;
     }
 
