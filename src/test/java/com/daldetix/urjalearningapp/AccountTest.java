@@ -119,6 +119,7 @@ public class AccountTest extends AppTestCase {
         VerificationActivity verify = controller.get();
         TextView pin = verify.findViewById(R.id.pinedtOTP);
         TextView resend = verify.findViewById(R.id.tvResend);
+        assertEquals("", Pref.getStringValue(app, Const.PREF_PWD, ""));    // the password is not stored
 
         // Resend only after the 25-second countdown; it sends a new SMS
         assertFalse(resend.isEnabled());

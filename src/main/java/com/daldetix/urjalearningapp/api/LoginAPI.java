@@ -214,9 +214,9 @@ public class LoginAPI {
                 }
             }
 
+            // The password is not stored: LoginActivity hands it to the verification screen.
             if (status == 3) {
                 Pref.setStringValue(caller, Const.PREF_USER_MOBILE, mb);
-                Pref.setStringValue(caller, Const.PREF_PWD, pwd);
             }
 
         } catch (Exception e) {

@@ -203,6 +203,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
             Utils.tostMessage(this, response, true);
             Intent intent = new Intent(this, VerificationActivity.class);
             intent.putExtra("from", "verify");
+            intent.putExtra(Const.PREF_PWD, etPassword.getText().toString().trim());
             startActivity(intent);
             finish();
         } else if (URL == Const.LOGIN_API && result == Const.API_RESULT.FAIL && flag == 4) {

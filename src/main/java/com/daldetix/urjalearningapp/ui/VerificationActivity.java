@@ -68,7 +68,7 @@ public class VerificationActivity extends AppCompatActivity implements ResponseL
         from=getIntent().getExtras().getString("from");
 
         mobile=Pref.getStringValue(this,Const.PREF_USER_MOBILE,"");
-        pwd=Pref.getStringValue(this,Const.PREF_PWD,"");
+        pwd=getIntent().getExtras().getString(Const.PREF_PWD,"");
         if(Pref.getStringValue(this,Const.PREF_USER_MOBILE,"").length()!=0){
             // Shows the number as two groups split after five characters, e.g. "9876543210"
             // becomes "98765  43210". The number must have at least five characters.
