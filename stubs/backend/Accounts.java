@@ -248,7 +248,7 @@ final class Accounts {
         for (String key : required)
             if (q.str(key).trim().isEmpty()) return env(9, "Please fill in your " + key + ".");
         JsonObject d = new JsonObject();
-        for (String key : new String[]{"name", "address", "city", "phone", "message", "request_date"})
+        for (String key : new String[]{"name", "address", "city", "phone", "email", "message", "request_date"})
             d.addProperty(key, q.str(key).trim());
         d.addProperty("user_id", u.id);
         st.demoRequests.add(d);

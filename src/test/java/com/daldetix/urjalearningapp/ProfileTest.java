@@ -34,6 +34,7 @@ import com.daldetix.urjalearningapp.ui.TermAndConActivity;
 import com.daldetix.urjalearningapp.ui.VerifyProfileActivity;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -42,10 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Outage;
@@ -290,6 +293,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("9876543210", text(demo, R.id.etMobile));
         type(demo, R.id.etAddress, "12 Park Street");
         type(demo, R.id.etCity, "Pune");
+        type(demo, R.id.etEmail, "asha@example.com");
         click(demo.findViewById(R.id.btnSubmit));
         assertEquals(demo.getString(R.string.please_enter_message),
                 ((TextInputLayout) demo.findViewById(R.id.txtMessageLayout)).getError().toString());
@@ -300,6 +304,8 @@ public class ProfileTest extends AppTestCase {
         click(demo.findViewById(R.id.btnSubmit));
         waitFor(demo::isFinishing);
         assertEquals("Your demo request has been received. We will call you to confirm.", toast());
+        List<JsonObject> requests = ReflectionHelpers.getField(backend.state(), "demoRequests");
+        assertEquals("asha@example.com", requests.get(requests.size() - 1).get("email").getAsString());
     }
 
     private static Button button(ViewGroup group, String label) {

@@ -50,6 +50,7 @@ public class RequestDemoAPI {
         // Unlike registration, city is added even when it is null.
         jsonObject.addProperty("city", userBeab.getCity());
         jsonObject.addProperty("phone", userBeab.getUserMobile());
+        jsonObject.addProperty("email", userBeab.getEmail());
         jsonObject.addProperty("message", userBeab.getMessage());
         jsonObject.addProperty("request_date", userBeab.getRequestDate());
 
