@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Outage;
 
 /** Sign up, log in, verify by OTP, forgot password and log out (jobs J2-J5, J31). */
 public class AccountTest extends AppTestCase {

@@ -20,13 +20,15 @@ import com.daldetix.urjalearningapp.model.ChapterBean;
 import com.daldetix.urjalearningapp.ui.BlogDetailActivity;
 import com.daldetix.urjalearningapp.ui.HomeActivity;
 import com.daldetix.urjalearningapp.ui.SubjectsActivity;
+import com.daldetix.urjalearningapp.ui.TermAndConActivity;
 import com.daldetix.urjalearningapp.ui.VdoActivity;
+import com.daldetix.urjalearningapp.ui.VdoFullScreenActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.Outage;
 
 /** Home dashboard, a subject's chapters, sharing the app, notifications and the blog (issue 5). */
 public class HomeTest extends AppTestCase {
@@ -52,6 +54,21 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> home.findViewById(R.id.txtBadgeBlog).getVisibility() == View.VISIBLE);
         assertEquals("3", text(home, R.id.txtBadge));
         assertEquals("11", text(home, R.id.txtBadgeBlog));
+    }
+
+    @Test
+    public void homeRebuiltByTheSystemStillOpensItsVideosAndRows() throws Exception {
+        login();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        screen.recreate();
+        idle();
+        HomeActivity home = screen.get();
+        waitFor(() -> items(home, R.id.rvVideos) > 0);
+        click(row(home.findViewById(R.id.rvVideos), 0).findViewById(R.id.rlVideo));
+        started(home, VdoFullScreenActivity.class);
+        click(home.findViewById(R.id.rlTerms));
+        started(home, TermAndConActivity.class);
     }
 
     @Test

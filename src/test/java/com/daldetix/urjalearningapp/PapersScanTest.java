@@ -42,7 +42,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Outage;
 
 public class PapersScanTest extends AppTestCase {
 

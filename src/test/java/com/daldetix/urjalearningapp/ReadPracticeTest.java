@@ -28,7 +28,6 @@ import backend.Outage;
 
 import io.github.kexanie.library.MathView;
 
-import backend.Outage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
