@@ -259,8 +259,8 @@ public class ProfileTest extends AppTestCase {
         ProfileDetailActivity profile = open(ProfileDetailActivity.class);
         try (Outage ignored = Outage.of(backend, "updateProfile")) {
             ((Spinner) profile.findViewById(R.id.spStd)).setSelection(2);
-            waitFor(() -> errorDialog() != null);
-            assertEquals(profile.getString(R.string.temporary_server_down), errorDialog());
+            // a selection may send its request twice: Home's second error can come late
+            waitFor(() -> profile.getString(R.string.temporary_server_down).equals(errorDialog()));
         }
     }
 
