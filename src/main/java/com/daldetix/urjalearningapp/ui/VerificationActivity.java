@@ -273,7 +273,7 @@ public class VerificationActivity extends AppCompatActivity implements ResponseL
             isReceive=false;
             cancel=false;
             startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        } else if(from == Const.VERIFY_OTP_LOGIN && apiResult == Const.API_RESULT.FAIL){
+        } else if((from == Const.VERIFY_OTP_LOGIN || from == Const.VERIFY_OTP) && apiResult == Const.API_RESULT.FAIL){
             isReceive=false;
             cancel=false;
             // The countdown was stopped when the PIN completed, so onFinish never ran. Resend is
@@ -286,14 +286,6 @@ public class VerificationActivity extends AppCompatActivity implements ResponseL
             cancel=false;
             isReceive=false;
             startActivity(new Intent(this, ForgetPasswordActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        } else if (from == Const.VERIFY_OTP && apiResult == Const.API_RESULT.FAIL) {
-            isReceive=false;
-            cancel=false;
-            // As for login verification, the countdown was stopped when the PIN completed.
-            txtTimer.setText("");
-            txtTimer.setVisibility(View.GONE);
-            tvResend.setEnabled(true);
-            tvResend.setAlpha(1f);
         }
     }
 }
