@@ -112,7 +112,7 @@ public class CreateExamTestActivity extends AppCompatActivity implements View.On
                 for (int i = 0; i < getSubjectChaptersAPI.subjectsBeanArrayList.size(); i++) {
                     SubjectsBean subjectsBean = getSubjectChaptersAPI.subjectsBeanArrayList.get(i);
                     for (int j = 0; j < subjectsBean.getChapterBeanList().size(); j++) {
-                        ChapterBean chapterBean = (ChapterBean) subjectsBean.getChapterBeanList().get(j);
+                        ChapterBean chapterBean = subjectsBean.getChapterBeanList().get(j);
                         // Only chapters of the grade now chosen in the spinner count; ticks made
                         // under another grade are ignored.
                         if (gradId.equals(chapterBean.getGrade_id())) {

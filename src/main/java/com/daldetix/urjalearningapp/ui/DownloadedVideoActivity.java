@@ -184,7 +184,7 @@ public class DownloadedVideoActivity extends AppCompatActivity implements View.O
             // The row's tag holds its adapter position, which indexes the adapter's data list.
             pos = Integer.parseInt(view.getTag().toString());
             if (pos != -1) {
-                OfflineVideoBean offlineVideoBean = (OfflineVideoBean) downloadVideosAdapter.getData().get(pos);
+                OfflineVideoBean offlineVideoBean = downloadVideosAdapter.getData().get(pos);
                 // The chapter is opened as subscribed and carries the stored download expiry. Its
                 // stored chapter id string must be numeric.
                 ChapterBean bean = new ChapterBean();

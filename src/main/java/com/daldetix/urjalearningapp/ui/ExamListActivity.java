@@ -198,7 +198,7 @@ public class ExamListActivity extends AppCompatActivity implements ResponseListe
             case R.id.ivReset:
                 pos = Integer.parseInt(view.getTag().toString());
                 if (pos != -1 && Utils.isOnline(ExamListActivity.this, false)) {
-                    testbean = (TestBean) testAdapter.getList().get(pos);
+                    testbean = testAdapter.getList().get(pos);
                     Intent intent = new Intent(ExamListActivity.this, StartTestActivity.class);
                     intent.putExtra("testbean", testbean);
                     // The local bean shadows the field, hence this.bean. Only the exam title is
@@ -214,8 +214,8 @@ public class ExamListActivity extends AppCompatActivity implements ResponseListe
             case R.id.tvStart:
                 pos = Integer.parseInt(view.getTag().toString());
                 if (pos != -1 && Utils.isOnline(ExamListActivity.this, false)) {
-                    testbean = (TestBean) testAdapter.getList().get(pos);
-                    if (((TestBean) testAdapter.getList().get(pos)).getUser_test_id().isEmpty()) {
+                    testbean = testAdapter.getList().get(pos);
+                    if (testAdapter.getList().get(pos).getUser_test_id().isEmpty()) {
 
                         Intent intent = new Intent(ExamListActivity.this, StartTestActivity.class);
                         intent.putExtra("testbean", testbean);

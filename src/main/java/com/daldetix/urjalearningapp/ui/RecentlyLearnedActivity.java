@@ -140,7 +140,7 @@ public class RecentlyLearnedActivity extends AppCompatActivity implements View.O
                 // parseInt throw.
                 pos = Integer.parseInt(v.getTag().toString());
                 if (pos != -1) {
-                    RecentLearnedBean bean = (RecentLearnedBean) recentlyLearnedAdapter.getData().get(pos);
+                    RecentLearnedBean bean = recentlyLearnedAdapter.getData().get(pos);
                     ChapterBean chapterBean = new ChapterBean();
                     chapterBean.setChapter_title(bean.getChapter());
                     chapterBean.setSubscription(bean.isSubscription());

@@ -263,9 +263,9 @@ public class ResultActivity extends Activity implements ResponseListener, View.O
         if (unanswered != 0)
             unanswered = unanswered * range + (range / 3);
         String[] names = {"Correct", "Incorrect", "Unanswered"};
-        entries.add(new PieEntry((float) correct, names[0], getResources().getDrawable(R.drawable.ic_back)));
-        entries.add(new PieEntry((float) incorrect, names[1], getResources().getDrawable(R.drawable.ic_back)));
-        entries.add(new PieEntry((float) unanswered, names[2], getResources().getDrawable(R.drawable.ic_back)));
+        entries.add(new PieEntry(correct, names[0], getResources().getDrawable(R.drawable.ic_back)));
+        entries.add(new PieEntry(incorrect, names[1], getResources().getDrawable(R.drawable.ic_back)));
+        entries.add(new PieEntry(unanswered, names[2], getResources().getDrawable(R.drawable.ic_back)));
 
         PieDataSet dataSet = new PieDataSet(entries, "");
 
@@ -345,7 +345,7 @@ public class ResultActivity extends Activity implements ResponseListener, View.O
         // With the minimum at 0.09, a 0.4 placeholder still draws a short visible bar.
         chart.getAxisLeft().setAxisMinimum(0.09f);
         chart.invalidate();
-        ((BarData) chart.getData()).setHighlightEnabled(false);
+        chart.getData().setHighlightEnabled(false);
 
     }
 
