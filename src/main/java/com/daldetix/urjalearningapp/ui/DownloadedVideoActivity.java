@@ -162,7 +162,7 @@ public class DownloadedVideoActivity extends AppCompatActivity implements View.O
                 DownloadStatus downloadStatus = downloads.downloadStatusHashMap.get(tagKey);
 
                 // status 5: download completed
-                if (downloadStatus != null && downloadStatus.status == 5) {
+                if (downloadStatus != null && downloadStatus.status == DownloadStatus.STATUS_COMPLETED) {
                     OfflineVideoBean offlineVideoBean = stringOfflineVideoBeanHashMap.get(tagKey);
                     if (offlineVideoBean != null)
                         offlineVideoBeanList.add(offlineVideoBean);

@@ -286,7 +286,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements Response
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 203 is the request code CropImage starts its crop activity with.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // Only the file path of the cropped image is kept, and it is uploaded straight
