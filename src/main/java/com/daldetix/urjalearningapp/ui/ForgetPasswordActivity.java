@@ -145,7 +145,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements Respons
 
     // Returns true when the input has an error
     private boolean validation() {
-        boolean is_valid = true;
+        boolean has_error = true;
 
 //      PASSWORD VALIDATION
         txtPasswordLayout.setErrorEnabled(false);
@@ -153,27 +153,27 @@ public class ForgetPasswordActivity extends AppCompatActivity implements Respons
         // Both error states are cleared first. Checks then run in order, so only the first failing
         // field shows an error and takes focus.
         if (etPassword.getText().toString().isEmpty()) {
-            is_valid = true;
+            has_error = true;
             txtPasswordLayout.setErrorEnabled(true);
             etPassword.requestFocus();
             txtPasswordLayout.setError(String.format(getResources().getString(R.string.please_enter_new_password)));
 
         } else if (etConfirmPassword.getText().toString().isEmpty()) {
-            is_valid = true;
+            has_error = true;
             etConfirmPassword.requestFocus();
             txtConfirmPasswordLayout.setErrorEnabled(true);
             txtConfirmPasswordLayout.setError(getString(R.string.please_enter_con_password));
 
         } else if (!etConfirmPassword.getText().toString().equals(etPassword.getText().toString())) {
-            is_valid = true;
+            has_error = true;
             etConfirmPassword.requestFocus();
             txtConfirmPasswordLayout.setErrorEnabled(true);
             txtConfirmPasswordLayout.setError(getString(R.string.please_enter_con_valid_password));
         } else {
-            is_valid = false;
+            has_error = false;
         }
 
-        return is_valid;
+        return has_error;
     }
 
     @Override

@@ -227,18 +227,18 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
     // Returns true when the input has an error
     private boolean validation(boolean checkPassword) {
 
-        boolean is_valid = true;
+        boolean has_error = true;
 
 //      MOBILE VALIDATION
         txtMobileNumberLayout.setErrorEnabled(false);
         txtPasswordLayout.setErrorEnabled(false);
         if (etMobile.getText().toString().equalsIgnoreCase("") && etMobile.getText().toString().isEmpty()) {
-            is_valid = true;
+            has_error = true;
             txtMobileNumberLayout.setErrorEnabled(false);
             etMobile.requestFocus();
             txtMobileNumberLayout.setError(getString(R.string.please_enter_mobile_no));
         } else if (etMobile.getText().toString().length() < 10) {
-            is_valid = true;
+            has_error = true;
             txtMobileNumberLayout.setErrorEnabled(false);
             etMobile.requestFocus();
             txtMobileNumberLayout.setError(getString(R.string.please_enter_valid_mob_no));
@@ -247,13 +247,13 @@ public class LoginActivity extends AppCompatActivity implements ResponseListener
 
 //      PASSWORD VALIDATION
         else if (etPassword.getText().toString().isEmpty() && checkPassword) {
-            is_valid = true;
+            has_error = true;
             txtPasswordLayout.setErrorEnabled(false);
             etPassword.requestFocus();
             txtPasswordLayout.setError(getString(R.string.please_enter_password));
         } else {
-            is_valid = false;
+            has_error = false;
         }
-        return is_valid;
+        return has_error;
     }
 }
