@@ -202,12 +202,12 @@ public class RequestADemoActivity extends AppCompatActivity implements ResponseL
     }
 
     @Override
-    public void onResponse(String apiName, Const.API_RESULT result, int reqCode, String errorMsg) {
+    public void onResponse(String apiName, Const.API_RESULT result, int reqCode, String message) {
         Utils.dismissProgress();
         // Only a successful reply to request 1 shows the server's message and closes the form. On
         // failure the progress is dismissed and the form stays open.
         if (apiName == Const.REQUEST_DEMO_API && result == Const.API_RESULT.SUCCESS && reqCode == 1) {
-            Utils.tostMessage(RequestADemoActivity.this, errorMsg, false);
+            Utils.tostMessage(RequestADemoActivity.this, message, false);
             finish();
         }
     }
@@ -217,7 +217,7 @@ public class RequestADemoActivity extends AppCompatActivity implements ResponseL
      * name, mobile and message are required, so address, city and date may go out empty.
      */
     private boolean validation() {
-        boolean errorFlag = false;
+        boolean valid = false;
         txtNameLayout.setErrorEnabled(false);
         txtMobileNumberLayout.setErrorEnabled(false);
         txtAddressLayout.setErrorEnabled(false);
@@ -245,9 +245,9 @@ public class RequestADemoActivity extends AppCompatActivity implements ResponseL
             txtMessageLayout.setError(String.format(getResources().getString(R.string.please_enter_message)));
         } else {
             // Reached only when every check passed. The negated return turns this into false.
-            errorFlag = true;
+            valid = true;
 
         }
-        return !errorFlag;
+        return !valid;
     }
 }
