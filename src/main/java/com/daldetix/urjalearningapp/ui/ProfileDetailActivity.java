@@ -198,34 +198,34 @@ public class ProfileDetailActivity extends AppCompatActivity implements Response
      * to the profile, 5 requests an OTP for mb, and 6 signs out. When offline nothing is sent and
      * no progress is shown; otherwise onResponse hides the progress again.
      */
-    private void callApi(int a) {
+    private void callApi(int apiType) {
         if (Utils.isOnline(this, false)) {
             Utils.showProgress(this);
-            if(a==2){
+            if(apiType==2){
                 // Each request object is created on first use and reused for later calls.
                 if (updateProfileImageAPI == null) {
                     updateProfileImageAPI = new UpdateProfileAPI(this, this);
                 }
                 updateProfileImageAPI.uploadImage(path);
             }
-            else if(a==3){
+            else if(apiType==3){
 
                 if (changeGradeAPI == null) {
                     changeGradeAPI = new ChangeGradeAPI(this, this);
                 }
                 changeGradeAPI.execute(gradeid);
             }
-            else if(a==4){
+            else if(apiType==4){
                 if (updateProfileGradeAPI == null) {
                     updateProfileGradeAPI = new UpdateProfileAPI(this, this);
                 }
                 updateProfileGradeAPI.executeGrade(gradeid);
-            }else if(a==5){
+            }else if(apiType==5){
                 if (changeMobileOTPAPI == null) {
                     changeMobileOTPAPI =new ChangeMobileOTPAPI(this, this);
                 }
                 changeMobileOTPAPI.execute(mb);
-            }else if(a==6){
+            }else if(apiType==6){
                 LogOutAPI logOutAPI=new LogOutAPI(this,this);
                 logOutAPI.execute();
             }
