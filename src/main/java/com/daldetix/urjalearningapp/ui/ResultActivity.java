@@ -175,7 +175,7 @@ public class ResultActivity extends Activity implements ResponseListener, View.O
     }
 
     @Override
-    public void onResponse(String METHOD, Const.API_RESULT RESULT, int pendingCnt, String MESSAGE) {
+    public void onResponse(String METHOD, Const.API_RESULT RESULT, int STATUS, String MESSAGE) {
         Utils.print("in response");
         // Progress is dismissed for every response, failures included, before the method and
         // result are checked.
