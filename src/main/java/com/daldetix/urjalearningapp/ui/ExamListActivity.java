@@ -149,7 +149,7 @@ public class ExamListActivity extends AppCompatActivity implements ResponseListe
      * the list.
      */
     @Override
-    public void onResponse(String tag, Const.API_RESULT success, int status, String response) {
+    public void onResponse(String tag, Const.API_RESULT result, int status, String response) {
         Utils.print("in response");
         Utils.dismissProgress();
         if (tag == Const.GET_EXAM_TEST) {
