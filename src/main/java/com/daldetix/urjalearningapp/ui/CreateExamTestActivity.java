@@ -247,10 +247,10 @@ public class CreateExamTestActivity extends AppCompatActivity implements View.On
      * gradId is updated even when there are no subjects, in which case the previous adapter stays
      * on screen.
      */
-    private void setFilter(GradeBean mediaBean) {
-        gradId = mediaBean.getGrade_id();
+    private void setFilter(GradeBean gradeBean) {
+        gradId = gradeBean.getGrade_id();
         if (getSubjectChaptersAPI.subjectsBeanArrayList != null && getSubjectChaptersAPI.subjectsBeanArrayList.size() > 0) {
-            createExamChaptersAdapter = new CreateExamSubjectAdapter(CreateExamTestActivity.this, this, mediaBean.getGrade_id());
+            createExamChaptersAdapter = new CreateExamSubjectAdapter(CreateExamTestActivity.this, this, gradeBean.getGrade_id());
             createExamChaptersAdapter.addData(getSubjectChaptersAPI.subjectsBeanArrayList, true);
             subjectList.setAdapter(createExamChaptersAdapter);
         }
