@@ -510,23 +510,23 @@ public class TestPracticeActivity extends AppCompatActivity implements View.OnCl
             Utils.print("Selected = " + selectedAnswer);
 
             final LinearLayout llSolution1 = view1.findViewById(R.id.llSolution);
-            ImageView imgStatus6 = view1.findViewById(R.id.imgStatus);
+            ImageView imgStatus1 = view1.findViewById(R.id.imgStatus);
             MathView mathView1 = view1.findViewById(R.id.mathViewSolution);
 
             // Selected and correct shows a tick and the solution. Selected and wrong shows a cross
             // and no solution. Unselected but correct shows a tick and the solution. Otherwise the
             // option is left unchanged.
             if (selectedAnswer == 1 && selectedAnswer == correct) {
-                imgStatus6.setVisibility(View.VISIBLE);
-                imgStatus6.setImageResource(R.drawable.ic_correct);
+                imgStatus1.setVisibility(View.VISIBLE);
+                imgStatus1.setImageResource(R.drawable.ic_correct);
                 llSolution1.setVisibility(View.VISIBLE);
             } else if (selectedAnswer == 1 && selectedAnswer != correct) {
-                imgStatus6.setVisibility(View.VISIBLE);
-                imgStatus6.setImageResource(R.drawable.ic_incorrect);
+                imgStatus1.setVisibility(View.VISIBLE);
+                imgStatus1.setImageResource(R.drawable.ic_incorrect);
                 llSolution1.setVisibility(View.GONE);
             } else if (selectedAnswer != 1 && correct == 1) {
-                imgStatus6.setVisibility(View.VISIBLE);
-                imgStatus6.setImageResource(R.drawable.ic_correct);
+                imgStatus1.setVisibility(View.VISIBLE);
+                imgStatus1.setImageResource(R.drawable.ic_correct);
                 llSolution1.setVisibility(View.VISIBLE);
             }
             // The solution is shown only under a visible block and only when there is solution
@@ -547,20 +547,20 @@ public class TestPracticeActivity extends AppCompatActivity implements View.OnCl
             }
 
             final LinearLayout llSolution2 = view2.findViewById(R.id.llSolution);
-            ImageView imgStatus7 = view2.findViewById(R.id.imgStatus);
+            ImageView imgStatus2 = view2.findViewById(R.id.imgStatus);
             MathView mathView2 = view2.findViewById(R.id.mathViewSolution);
 
             if (selectedAnswer == 2 && selectedAnswer == correct) {
-                imgStatus7.setVisibility(View.VISIBLE);
-                imgStatus7.setImageResource(R.drawable.ic_correct);
+                imgStatus2.setVisibility(View.VISIBLE);
+                imgStatus2.setImageResource(R.drawable.ic_correct);
                 llSolution2.setVisibility(View.VISIBLE);
             } else if (selectedAnswer == 2 && selectedAnswer != correct) {
-                imgStatus7.setVisibility(View.VISIBLE);
-                imgStatus7.setImageResource(R.drawable.ic_incorrect);
+                imgStatus2.setVisibility(View.VISIBLE);
+                imgStatus2.setImageResource(R.drawable.ic_incorrect);
                 llSolution2.setVisibility(View.GONE);
             } else if (selectedAnswer != 2 && correct == 2) {
-                imgStatus7.setVisibility(View.VISIBLE);
-                imgStatus7.setImageResource(R.drawable.ic_correct);
+                imgStatus2.setVisibility(View.VISIBLE);
+                imgStatus2.setImageResource(R.drawable.ic_correct);
                 llSolution2.setVisibility(View.VISIBLE);
             }
             if (llSolution2.getVisibility() == View.VISIBLE && !questionModelArrayList.get(position).getSolution().isEmpty()) {
@@ -570,20 +570,20 @@ public class TestPracticeActivity extends AppCompatActivity implements View.OnCl
             }
 
             final LinearLayout llSolution3 = view3.findViewById(R.id.llSolution);
-            ImageView imgStatus8 = view3.findViewById(R.id.imgStatus);
+            ImageView imgStatus3 = view3.findViewById(R.id.imgStatus);
             MathView mathView3 = view3.findViewById(R.id.mathViewSolution);
 
             if (selectedAnswer == 3 && selectedAnswer == correct) {
-                imgStatus8.setVisibility(View.VISIBLE);
-                imgStatus8.setImageResource(R.drawable.ic_correct);
+                imgStatus3.setVisibility(View.VISIBLE);
+                imgStatus3.setImageResource(R.drawable.ic_correct);
                 llSolution3.setVisibility(View.VISIBLE);
             } else if (selectedAnswer == 3 && selectedAnswer != correct) {
-                imgStatus8.setVisibility(View.VISIBLE);
-                imgStatus8.setImageResource(R.drawable.ic_incorrect);
+                imgStatus3.setVisibility(View.VISIBLE);
+                imgStatus3.setImageResource(R.drawable.ic_incorrect);
                 llSolution3.setVisibility(View.GONE);
             } else if (selectedAnswer != 3 && correct == 3) {
-                imgStatus8.setVisibility(View.VISIBLE);
-                imgStatus8.setImageResource(R.drawable.ic_correct);
+                imgStatus3.setVisibility(View.VISIBLE);
+                imgStatus3.setImageResource(R.drawable.ic_correct);
                 llSolution3.setVisibility(View.VISIBLE);
             }
             if (llSolution3.getVisibility() == View.VISIBLE && !questionModelArrayList.get(position).getSolution().isEmpty()) {
@@ -593,20 +593,20 @@ public class TestPracticeActivity extends AppCompatActivity implements View.OnCl
             }
 
             final LinearLayout llSolution4 = view4.findViewById(R.id.llSolution);
-            ImageView imgStatus9 = view4.findViewById(R.id.imgStatus);
+            ImageView imgStatus4 = view4.findViewById(R.id.imgStatus);
             MathView mathView4 = view4.findViewById(R.id.mathViewSolution);
 
             if (selectedAnswer == 4 && selectedAnswer == correct) {
-                imgStatus9.setVisibility(View.VISIBLE);
-                imgStatus9.setImageResource(R.drawable.ic_correct);
+                imgStatus4.setVisibility(View.VISIBLE);
+                imgStatus4.setImageResource(R.drawable.ic_correct);
                 llSolution4.setVisibility(View.VISIBLE);
             } else if (selectedAnswer == 4 && selectedAnswer != correct) {
-                imgStatus9.setVisibility(View.VISIBLE);
-                imgStatus9.setImageResource(R.drawable.ic_incorrect);
+                imgStatus4.setVisibility(View.VISIBLE);
+                imgStatus4.setImageResource(R.drawable.ic_incorrect);
                 llSolution4.setVisibility(View.GONE);
             } else if (selectedAnswer != 4 && correct == 4) {
-                imgStatus9.setVisibility(View.VISIBLE);
-                imgStatus9.setImageResource(R.drawable.ic_correct);
+                imgStatus4.setVisibility(View.VISIBLE);
+                imgStatus4.setImageResource(R.drawable.ic_correct);
                 llSolution4.setVisibility(View.VISIBLE);
             }
             if (llSolution4.getVisibility() == View.VISIBLE && !questionModelArrayList.get(position).getSolution().isEmpty()) {
