@@ -192,7 +192,7 @@ public class TestListActivity extends AppCompatActivity implements ResponseListe
             case R.id.ivReset:
                 pos = Integer.parseInt(v.getTag().toString());
                 if (pos != -1 && Utils.isOnline(this, false)) {
-                    testbean = (TestBean) testAdapter.getList().get(pos);
+                    testbean = testAdapter.getList().get(pos);
                     Intent intent = new Intent(this, StartTestActivity.class);
                     intent.putExtra("testbean", testbean);
                     intent.putExtra("optionBean", bean);
@@ -204,10 +204,10 @@ public class TestListActivity extends AppCompatActivity implements ResponseListe
             case R.id.tvStart:
                 pos = Integer.parseInt(v.getTag().toString());
                 if (pos != -1 && Utils.isOnline(this, false)) {
-                    testbean = (TestBean) testAdapter.getList().get(pos);
+                    testbean = testAdapter.getList().get(pos);
                     // An empty user test id means the test has not been taken, so it is started.
                     // Otherwise its result is opened.
-                    if (((TestBean) testAdapter.getList().get(pos)).getUser_test_id().isEmpty()) {
+                    if (testAdapter.getList().get(pos).getUser_test_id().isEmpty()) {
                         Intent intent = new Intent(this, StartTestActivity.class);
                         intent.putExtra("testbean", testbean);
                         intent.putExtra("optionBean", bean);

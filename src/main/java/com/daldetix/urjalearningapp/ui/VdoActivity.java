@@ -1229,7 +1229,7 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
             refreshList(key, ds, false);
             try {
                 SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                VideoBean videoBean = (VideoBean) videoAdapter.getList().get(pos);
+                VideoBean videoBean = videoAdapter.getList().get(pos);
 
                 OfflineVideoBean bean = new OfflineVideoBean();
                 if (key.equalsIgnoreCase(videoBean.getTag_key())) {
@@ -1302,7 +1302,7 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
                 videoAdapter.notifyItemChanged(position, new Integer(4533));
             }
             try {
-                VideoBean videoBean = (VideoBean) videoAdapter.getList().get(pos);
+                VideoBean videoBean = videoAdapter.getList().get(pos);
                 OfflineVideoBean bean = Select.from(OfflineVideoBean.class).where("VIDEOID=" + videoBean.getVideo_id()).first();
                 if (bean != null) {
                     bean.delete();

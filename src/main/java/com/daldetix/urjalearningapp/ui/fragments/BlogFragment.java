@@ -26,8 +26,6 @@ import com.daldetix.urjalearningapp.ui.BlogDetailActivity;
 import com.daldetix.urjalearningapp.utils.Const;
 import com.daldetix.urjalearningapp.utils.Utils;
 
-import java.io.Serializable;
-
 /**
  * Blog list screen that loads posts a page at a time as the list is scrolled to its end.
  */
@@ -187,7 +185,7 @@ public class BlogFragment extends Fragment implements View.OnClickListener, Resp
                 pos = Integer.parseInt(view.getTag().toString());
                 if (pos != -1) {
                     Intent intent = new Intent(getActivity(), BlogDetailActivity.class);
-                    intent.putExtra("BLOG_BEAN", (Serializable) blogAdapter.getList().get(pos));
+                    intent.putExtra("BLOG_BEAN", blogAdapter.getList().get(pos));
                     // "profile" is the shared-element transition name linking the tapped row to
                     // the detail screen.
                     startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view, "profile").toBundle());

@@ -33,7 +33,6 @@ import com.daldetix.urjalearningapp.api.GetSubjectsAPI;
 import com.daldetix.urjalearningapp.common.SeparatorDecoration;
 import com.daldetix.urjalearningapp.listner.ResponseListener;
 import com.daldetix.urjalearningapp.model.ExamBean;
-import com.daldetix.urjalearningapp.model.SubjectsBean;
 import com.daldetix.urjalearningapp.ui.DownloadedVideoActivity;
 import com.daldetix.urjalearningapp.ui.ExamListActivity;
 import com.daldetix.urjalearningapp.ui.RecentlyLearnedActivity;
@@ -355,7 +354,7 @@ public class HomeFragment extends Fragment implements ResponseListener, View.OnC
                         // dialog is shown.
                         if (getSubjectsAPI.subjectsBeanArrayList.get(pos).getType().equalsIgnoreCase("1")) {
                             Intent intent1 = new Intent(getActivity(), SubjectsActivity.class);
-                            intent1.putExtra("bean", (SubjectsBean) getSubjectsAPI.subjectsBeanArrayList.get(pos));
+                            intent1.putExtra("bean", getSubjectsAPI.subjectsBeanArrayList.get(pos));
                             startActivityForResult(intent1, 100);
                         } else if (getSubjectsAPI.subjectsBeanArrayList.get(pos).getType().equalsIgnoreCase("2")) {
                             if (((ExamBean) getSubjectsAPI.subjectsBeanArrayList.get(pos).getExamBeanList().get(0)).getIs_allow()) {
@@ -391,7 +390,7 @@ public class HomeFragment extends Fragment implements ResponseListener, View.OnC
         // the most recent tap, and only that row is redrawn.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             ArrayList dataList = (ArrayList) data.getSerializableExtra("LIST");
-            ((SubjectsBean) subjectsAdapter.getData().get(pos)).setChapterBeanList(dataList);
+            subjectsAdapter.getData().get(pos).setChapterBeanList(dataList);
             subjectsAdapter.notifyItemChanged(pos);
         } else if (requestCode == 5000) {
             callApi(1);
