@@ -766,16 +766,16 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
 
 
     /**
-     * A video with status 5 plays from local storage without network. Otherwise the OTP and
+     * A completed download plays from local storage without network. Otherwise the OTP and
      * playback info are fetched on a worker thread, since Android forbids network I/O on the main
      * thread. The download check reads TEST_URL while the fetch uses videoId; every caller passes
      * TEST_URL.
      */
     private void obtainOtpAndPlaybackInfo(final Context context, final String videoId) {
 
-        // status 5: the video is already downloaded, so play it offline
+        // STATUS_COMPLETED: the video is already downloaded, so play it offline
         if (downloads.downloadStatusHashMap.containsKey(TEST_URL)) {
-            if (downloads.downloadStatusHashMap.get(TEST_URL).status == 5) {
+            if (downloads.downloadStatusHashMap.get(TEST_URL).status == DownloadStatus.STATUS_COMPLETED) {
                 initializePlayerOffline();
                 return;
             }
@@ -900,7 +900,7 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             log(Utils.playbackStateString(true, playbackState));
             VdoActivity.this.playWhenReady = playWhenReady;
-            if (playWhenReady && playbackState == 3) {
+            if (playWhenReady && playbackState == VdoPlayer.STATE_READY) {
 
                 // Catches errors such as pos falling outside the current tab's list.
                 try {
@@ -1355,7 +1355,7 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
 
         builder.setTitle(msg)
                 .setMessage("Download Status: " + Downloads.statusString(ds).toUpperCase());
-        if (ds.status == 5) {
+        if (ds.status == DownloadStatus.STATUS_COMPLETED) {
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
