@@ -928,24 +928,24 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
         }
 
         @Override
-        public void onProgress(long p1) {
+        public void onProgress(long millis) {
             if (saveToLocal)
-                saveProgress(p1);
+                saveProgress(millis);
         }
 
         @Override
-        public void onSeekTo(long p1) {
-            Log.i(TAG, "onSeekTo: " + p1);
+        public void onSeekTo(long millis) {
+            Log.i(TAG, "onSeekTo: " + millis);
         }
 
         @Override
-        public void onLoading(VdoPlayer.VdoInitParams p1) {
+        public void onLoading(VdoPlayer.VdoInitParams params) {
             Log.i(TAG, "onLoading");
             log("onLoading");
         }
 
         @Override
-        public void onLoadError(VdoPlayer.VdoInitParams p1, ErrorDescription errorDescription) {
+        public void onLoadError(VdoPlayer.VdoInitParams params, ErrorDescription errorDescription) {
             String errLog = "onLoadError code: " + errorDescription.errorCode;
             Log.e(TAG, errLog);
             log(errLog);
@@ -953,7 +953,7 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
 
 
         @Override
-        public void onLoaded(VdoPlayer.VdoInitParams p1) {
+        public void onLoaded(VdoPlayer.VdoInitParams params) {
             Log.i(TAG, "onLoaded");
             log("onLoaded");
 
@@ -963,13 +963,13 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
         }
 
         @Override
-        public void onMediaEnded(VdoPlayer.VdoInitParams p1) {
+        public void onMediaEnded(VdoPlayer.VdoInitParams params) {
             Log.i(TAG, "onMediaEnded");
             log("onMediaEnded");
         }
 
         @Override
-        public void onError(VdoPlayer.VdoInitParams p1, ErrorDescription errorDescription) {
+        public void onError(VdoPlayer.VdoInitParams params, ErrorDescription errorDescription) {
             String errLog = "onError code " + errorDescription.errorCode + ": " + errorDescription.errorMsg;
             Log.e(TAG, errLog);
             log(errLog);
@@ -1005,10 +1005,10 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
      * Example: 3,725,000 ms gives 1 h, 2 min, 5 s, which is "01:02:05" after padding by
      * addZeroBefore.
      */
-    private void saveProgress(long p1) {
-        int seconds = (int) (p1 / 1000) % 60;
-        int minutes = (int) ((p1 / (1000 * 60)) % 60);
-        int hours = (int) ((p1 / (1000 * 60 * 60)) % 24);
+    private void saveProgress(long millis) {
+        int seconds = (int) (millis / 1000) % 60;
+        int minutes = (int) ((millis / (1000 * 60)) % 60);
+        int hours = (int) ((millis / (1000 * 60 * 60)) % 24);
 
         time = Utils.addZeroBefore(hours) + ":" + Utils.addZeroBefore(minutes) + ":" + Utils.addZeroBefore(seconds);
 
@@ -1228,7 +1228,7 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
             showToastAndLog("Download queued : " + key, Toast.LENGTH_SHORT);
             refreshList(key, ds, false);
             try {
-                SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 VideoBean videoBean = videoAdapter.getList().get(pos);
 
                 OfflineVideoBean bean = new OfflineVideoBean();
@@ -1243,7 +1243,7 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
                     bean.setSubject_id(String.valueOf(VdoActivity.this.bean.getSubject_id()));
                     bean.setSubjectTitle(VdoActivity.this.bean.getSubjectName());
                     bean.setSubject_id(String.valueOf(VdoActivity.this.bean.getSubject_id()));
-                    bean.setDownloadTime(formatter1.format(new Date()));
+                    bean.setDownloadTime(formatter.format(new Date()));
                     bean.setDuration(String.valueOf(ds.mediaInfo.duration));
                     bean.setDownload_expire(VdoActivity.this.bean.getDownloadExpire());
                     bean.setSection_title(VdoActivity.this.bean.getSectionTitle());
@@ -1262,7 +1262,7 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
                         videoBean1.setSubject_id(String.valueOf(VdoActivity.this.bean.getSubject_id()));
                         videoBean1.setSubjectTitle(VdoActivity.this.bean.getSubjectName());
                         videoBean1.setSubject_id(String.valueOf(VdoActivity.this.bean.getSubject_id()));
-                        videoBean1.setDownloadTime(formatter1.format(new Date()));
+                        videoBean1.setDownloadTime(formatter.format(new Date()));
                         videoBean1.setDuration(String.valueOf(ds.mediaInfo.duration));
                         videoBean1.setDownload_expire(VdoActivity.this.bean.getDownloadExpire());
                         videoBean1.setSection_title(VdoActivity.this.bean.getSectionTitle());
