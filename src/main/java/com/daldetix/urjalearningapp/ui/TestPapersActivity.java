@@ -308,8 +308,7 @@ public class TestPapersActivity extends AppCompatActivity implements View.OnClic
                     Intent target2 = new Intent(Intent.ACTION_VIEW);
                     target2.setDataAndType(Uri.parse(googleDocsUrl + recentLearnedBean.getFile_path()), "text/html");
                     // The chooser always shows a picker, even when only one app can open the link.
-                    Intent intent2 = Intent.createChooser(target2, "Open File");
-                    startActivity(intent2);
+                    startActivity(Intent.createChooser(target2, "Open File"));
                 }
             }
         }

@@ -1195,17 +1195,15 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
      * Does nothing until the player has been initialized.
      */
     private void pausePlayer() {
-        VdoPlayer vdoPlayer = this.player;
-        if (vdoPlayer != null) {
-            vdoPlayer.setPlayWhenReady(false);
+        if (player != null) {
+            player.setPlayWhenReady(false);
             this.player.getPlaybackState();
         }
     }
 
     private void startPlayer() {
-        VdoPlayer vdoPlayer = this.player;
-        if (vdoPlayer != null) {
-            vdoPlayer.setPlayWhenReady(true);
+        if (player != null) {
+            player.setPlayWhenReady(true);
             this.player.getPlaybackState();
         }
     }
