@@ -104,7 +104,7 @@ public class TestReadActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Question id to index for each question shown, sent with the quit request.
      */
-    HashMap<String, String> stringStringHashMap;
+    HashMap<String, String> questionIndexMap;
     /**
      * False while the quit request runs from onPause, so no progress is shown then.
      */
@@ -147,7 +147,7 @@ public class TestReadActivity extends AppCompatActivity implements View.OnClickL
             txtRead.setText(getString(R.string.read));
         }
         setHorizontalPicker();
-        stringStringHashMap = new HashMap<>();
+        questionIndexMap = new HashMap<>();
     }
 
 
@@ -240,7 +240,7 @@ public class TestReadActivity extends AppCompatActivity implements View.OnClickL
             // dialog closes the activity at once without setting a result, as in test mode.
             if (Utils.isOnline(TestReadActivity.this, false) && getTestReadApi != null && GetTestReadApi.resultBean != null && GetTestReadApi.resultBean.getUser_read_id() != null) {
                 readQuitAPI = new ReadQuitAPI(this, this, showProgress);
-                readQuitAPI.execute(GetTestReadApi.resultBean.getUser_read_id(), position, stringStringHashMap);
+                readQuitAPI.execute(GetTestReadApi.resultBean.getUser_read_id(), position, questionIndexMap);
             } else if (quit) {
                 finish();
             }
@@ -333,7 +333,7 @@ public class TestReadActivity extends AppCompatActivity implements View.OnClickL
                 questionHighlighterAdapter.getData().get(layoutPosition).setSelected(true);
                 questionHighlighterAdapter.getData().get(layoutPosition).setRead("1");
                 setQuestionData(layoutPosition);
-                stringStringHashMap.put(questionHighlighterAdapter.getData().get(layoutPosition).getQuestion_id(), String.valueOf(layoutPosition));
+                questionIndexMap.put(questionHighlighterAdapter.getData().get(layoutPosition).getQuestion_id(), String.valueOf(layoutPosition));
             } catch (Exception e) {
                 e.printStackTrace();
             }
