@@ -290,14 +290,14 @@ public class TestPapersActivity extends AppCompatActivity implements View.OnClic
             pos = Integer.parseInt(view.getTag().toString());
             if (pos != -1) {
                 // The position indexes whatever data the adapter holds at the moment of the click.
-                TestPapersBean recentLearnedBean = testPapersAdapter.getData().get(pos);
+                TestPapersBean paperBean = testPapersAdapter.getData().get(pos);
 
-                Utils.print("recentLearnedBean url====" + recentLearnedBean.getFile_path());
+                Utils.print("paperBean url====" + paperBean.getFile_path());
                 Intent target = new Intent(Intent.ACTION_VIEW);
 
                 // Typing the intent as PDF limits the match to apps that declare PDF support. When
                 // none do, startActivity throws the exception caught below.
-                target.setDataAndType(Uri.parse(recentLearnedBean.getFile_path()), "application/pdf");
+                target.setDataAndType(Uri.parse(paperBean.getFile_path()), "application/pdf");
                 target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 try {
@@ -306,7 +306,7 @@ public class TestPapersActivity extends AppCompatActivity implements View.OnClic
                     // No PDF viewer installed: open the file through the Google Docs viewer instead
                     e.printStackTrace();
                     Intent target2 = new Intent(Intent.ACTION_VIEW);
-                    target2.setDataAndType(Uri.parse(googleDocsUrl + recentLearnedBean.getFile_path()), "text/html");
+                    target2.setDataAndType(Uri.parse(googleDocsUrl + paperBean.getFile_path()), "text/html");
                     // The chooser always shows a picker, even when only one app can open the link.
                     startActivity(Intent.createChooser(target2, "Open File"));
                 }
