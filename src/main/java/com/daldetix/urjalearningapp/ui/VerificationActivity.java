@@ -181,11 +181,10 @@ public class VerificationActivity extends AppCompatActivity implements ResponseL
         // a failed verification re-enables it.
         timer = new CountDownTimer(25000, 1000) {
             public void onTick(long millisUntilFinished) {
-                // Despite the name, this holds whole seconds left, e.g. 24000 ms gives 24 and
-                // shows "00:24".
-                int mins = (int) (millisUntilFinished / 1000);
-                txtTimer.setText("00:" + Utils.addZeroBefore(mins));
-                Utils.print("remaining timer======" + "00:" + Utils.addZeroBefore(mins));
+                // Whole seconds left, e.g. 24000 ms gives 24 and shows "00:24".
+                int seconds = (int) (millisUntilFinished / 1000);
+                txtTimer.setText("00:" + Utils.addZeroBefore(seconds));
+                Utils.print("remaining timer======" + "00:" + Utils.addZeroBefore(seconds));
                 // The cancel flag stops the countdown at the next tick. A timer stopped this way
                 // never reaches onFinish, so resend stays disabled.
                 if(cancel)

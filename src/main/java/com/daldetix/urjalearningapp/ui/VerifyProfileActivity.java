@@ -155,9 +155,9 @@ public class VerifyProfileActivity extends AppCompatActivity implements Response
                     pinedtOTP.setText(message);
                 }
                 message = "";
-                long milli = millisUntilFinished / 1000;
-                txtTimer.setText("00:" + Utils.addZeroBefore((int) milli));
-                Utils.print("remaining timer======00:" + Utils.addZeroBefore((int) milli));
+                long seconds = millisUntilFinished / 1000;
+                txtTimer.setText("00:" + Utils.addZeroBefore((int) seconds));
+                Utils.print("remaining timer======00:" + Utils.addZeroBefore((int) seconds));
                 if (cancel) {
                     this.cancel();
                 }
