@@ -97,7 +97,7 @@ public class SignUpActivity extends AppCompatActivity implements ResponseListene
     @BindView(R.id.txtConfirmPasswordLayout)
     TextInputLayout txtConfirmPasswordLayout;
 
-    private double currentLat, currentLang;
+    private double currentLat, currentLng;
     private GPSLocation gpsLocation = null;
     UserBean userData;
     RegisterAPI registerAPI;
@@ -243,10 +243,10 @@ public class SignUpActivity extends AppCompatActivity implements ResponseListene
                 // The default "0.0" parses to 0. A stored value that is not a number makes
                 // parseDouble throw.
                 currentLat = Double.parseDouble(Pref.getStringValue(this, Const.currentlat, "0.0"));
-                currentLang = Double.parseDouble(Pref.getStringValue(this, Const.currentlng, "0.0"));
-                if (currentLat != 0.0 && currentLang != 0.0) {
+                currentLng = Double.parseDouble(Pref.getStringValue(this, Const.currentlng, "0.0"));
+                if (currentLat != 0.0 && currentLng != 0.0) {
                     // Geocoder.getFromLocation blocks, and this runs on the calling thread.
-                    etAddress.setText(getAddress(currentLat, currentLang));
+                    etAddress.setText(getAddress(currentLat, currentLng));
                 }
             }
         }
