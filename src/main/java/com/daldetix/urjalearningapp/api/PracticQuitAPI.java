@@ -127,7 +127,7 @@ public class PracticQuitAPI {
         }catch (Exception e) {
             // A negative status sends this to the dialog branch of doCallBack.
             status = -1;
-            mesg = "Exception :: "+ String.valueOf(getClass())+" :: parse() :: "+ e.getLocalizedMessage();
+            mesg = "Exception :: "+ getClass()+" :: parse() :: "+ e.getLocalizedMessage();
             Utils.print(getClass() + " ::parse:: Exception :: ", e);
         }
         doCallBack(status,mesg);

@@ -131,7 +131,7 @@ public class ReadQuitAPI {
 
         }catch (Exception e) {
             status = -1;
-            mesg = "Exception :: "+ String.valueOf(getClass())+" :: parse() :: "+e.getLocalizedMessage();
+            mesg = "Exception :: "+ getClass()+" :: parse() :: "+e.getLocalizedMessage();
             Utils.print(getClass() + " ::parse:: Exception :: ", e);
         }
         doCallBack(status,mesg);

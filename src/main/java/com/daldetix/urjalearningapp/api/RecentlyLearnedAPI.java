@@ -169,7 +169,7 @@ public class RecentlyLearnedAPI {
 
         }catch (Exception e) {
             status = -1;
-            mesg = "Exception :: "+ String.valueOf(getClass())+" :: parse() :: "+e.getLocalizedMessage();
+            mesg = "Exception :: "+ getClass()+" :: parse() :: "+e.getLocalizedMessage();
             Utils.print(getClass() + " ::parse:: Exception :: ", e);
         }
         doCallBack(status,mesg);
