@@ -256,8 +256,8 @@ public class RegisterAPI {
                     Pref.setBooleanValue(caller, Const.PREF_IS_LOGIN, true);
                 }
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         doCallBack(status, mesg);
     }

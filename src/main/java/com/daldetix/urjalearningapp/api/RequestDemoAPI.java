@@ -131,10 +131,10 @@ public class RequestDemoAPI {
 
                 }
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             status = -1;
-            mesg = "Exception :: " + getClass() + " :: parse() :: " + e1.getLocalizedMessage();
-            e1.printStackTrace();
+            mesg = "Exception :: " + getClass() + " :: parse() :: " + e.getLocalizedMessage();
+            e.printStackTrace();
         }
         doCallBack(status, mesg);
     }
