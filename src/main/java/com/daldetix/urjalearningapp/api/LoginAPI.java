@@ -40,9 +40,9 @@ public class LoginAPI {
     private String msg = "";
     private String mb = "", pwd = "";
 
-    public LoginAPI(Context caller, ResponseListener img) {
+    public LoginAPI(Context caller, ResponseListener responseListener) {
         this.caller = caller;
-        this.responseListener = img;
+        this.responseListener = responseListener;
     }
 
     /**

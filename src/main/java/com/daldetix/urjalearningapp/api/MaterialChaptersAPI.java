@@ -32,9 +32,9 @@ public class MaterialChaptersAPI {
     private Context caller;
     private ResponseListener responseListener;
     private String chapter_id;
-    public MaterialChaptersAPI(Context caller_, ResponseListener listener_) {
-        this.caller = caller_;
-        this.responseListener = listener_;
+    public MaterialChaptersAPI(Context caller, ResponseListener responseListener) {
+        this.caller = caller;
+        this.responseListener = responseListener;
     }
 
     public Void execute(String chapter_id,String user_id) {

@@ -32,9 +32,9 @@ public class NotificationCountAPI {
     private String msg = "";
     private UserBean usdata;
 
-    public NotificationCountAPI(Context caller, ResponseListener img) {
+    public NotificationCountAPI(Context caller, ResponseListener responseListener) {
         this.caller = caller;
-        this.responseListener = img;
+        this.responseListener = responseListener;
     }
 
     /**
