@@ -70,14 +70,14 @@ public class SubmitTestAPI {
                 arrResult.add(body);
             }
         }
-        JsonObject jsonObject1 = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
 
-        jsonObject1.addProperty("time", bean.getTime());
-        jsonObject1.addProperty("test_id", bean.getTest_id());
+        jsonObject.addProperty("time", bean.getTime());
+        jsonObject.addProperty("test_id", bean.getTest_id());
         // "1" marks a test submission; any other call sends "2".
-        jsonObject1.addProperty("type", is_test ? "1" : "2");
-        jsonObject1.addProperty("user_test_id", bean.getUser_test_id());
-        jsonObject1.addProperty("user_id", Pref.getStringValue(caller, Const.PREF_USERID, ""));
+        jsonObject.addProperty("type", is_test ? "1" : "2");
+        jsonObject.addProperty("user_test_id", bean.getUser_test_id());
+        jsonObject.addProperty("user_id", Pref.getStringValue(caller, Const.PREF_USERID, ""));
         // Uses the same arithmetic with hours wrapped at 24. For example, 3,725,000 ms gives 1 h 2
         // min 5 s, and a total of a day or more loses its days.
         long seconds = totMillis / 1000;
@@ -87,11 +87,11 @@ public class SubmitTestAPI {
         seconds = seconds % 60;
         minutes = minutes % 60;
         // total time spent on the answered questions, as hh:mm:ss; replaces the "time" set above
-        jsonObject1.addProperty("time", Utils.addZeroBefore((int) hours) + ":" + Utils.addZeroBefore((int) minutes) + ":" + Utils.addZeroBefore((int) seconds));
-        jsonObject1.add("result", arrResult);
+        jsonObject.addProperty("time", Utils.addZeroBefore((int) hours) + ":" + Utils.addZeroBefore((int) minutes) + ":" + Utils.addZeroBefore((int) seconds));
+        jsonObject.add("result", arrResult);
 
-        RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, Const.API_HOST, Const.SUBMIT_TEST, jsonObject1);
-        Call call = service.submitTest(jsonObject1);
+        RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, Const.API_HOST, Const.SUBMIT_TEST, jsonObject);
+        Call call = service.submitTest(jsonObject);
 
         Utils.print("request :::::   " + call.request());
 
