@@ -95,7 +95,7 @@ public class GetTestNumberQuestionAPI {
 
                         Utils.print(" _____***_____ API Response :::::: " + strResponse);
 
-                        GetTestNumberQuestionAPI.this.parse(strResponse);
+                        parse(strResponse);
 
                     }
                     else
@@ -119,13 +119,13 @@ public class GetTestNumberQuestionAPI {
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 // The message is chosen from the stored online flag, not from the Throwable.
-                if(Pref.getBooleanValue(GetTestNumberQuestionAPI.this.caller,Const.PREF_IS_ONLINE,false))
+                if(Pref.getBooleanValue(caller,Const.PREF_IS_ONLINE,false))
                 {
-                    doCallBack(-2, GetTestNumberQuestionAPI.this.caller.getResources().getString(R.string.something_went_wrong));
+                    doCallBack(-2, caller.getResources().getString(R.string.something_went_wrong));
                 }
                 else
                 {
-                    doCallBack(-2, GetTestNumberQuestionAPI.this.caller.getResources().getString(R.string.temporary_server_down));
+                    doCallBack(-2, caller.getResources().getString(R.string.temporary_server_down));
                 }
 
 
