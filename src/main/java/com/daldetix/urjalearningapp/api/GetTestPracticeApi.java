@@ -64,8 +64,7 @@ public class GetTestPracticeApi {
                 parse(Pref.getStringValue(caller, Const.GET_PRACTICE + chapter_id, ""));
             } else {
                 Utils.isOnline(caller,false);
-                Activity activity = (Activity) caller;
-                activity.finish();
+                ((Activity) caller).finish();
             }
         }
 
