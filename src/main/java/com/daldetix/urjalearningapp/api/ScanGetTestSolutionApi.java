@@ -113,13 +113,13 @@ public class ScanGetTestSolutionApi {
         });
     }
 
-    private void parse(String chapter) {
+    private void parse(String response) {
 
         // The string is cached before it is checked. Any response, including status 0 or invalid
         // JSON, therefore replaces the earlier cached copy for this id.
-        Pref.setStringValue(caller, "getTestSolution" + chapter_id, chapter);
+        Pref.setStringValue(caller, "getTestSolution" + chapter_id, response);
         try {
-            final JSONObject joRaw = new JSONObject(chapter);
+            final JSONObject joRaw = new JSONObject(response);
 
             status = joRaw.getInt(Const.STATUS);
             mesg = joRaw.getString(Const.MESSAGE);
@@ -128,24 +128,24 @@ public class ScanGetTestSolutionApi {
             if (status == 1) {
                 resultBean = new ResultBean();
                 if (joRaw.has("data")) {
-                    JSONObject duplicate = joRaw.getJSONObject("data");
-                    if (duplicate.has("questions")) {
+                    JSONObject data = joRaw.getJSONObject("data");
+                    if (data.has("questions")) {
                         ArrayList<QuestionBean> questionBeansArrayList = new ArrayList<>();
-                        JSONArray jaChapterList = duplicate.getJSONArray("questions");
+                        JSONArray jaQuestions = data.getJSONArray("questions");
 
                         // "user_read_id" and "last_index" are read with getString and getInt. If
                         // either is missing, the whole parse fails with status -1.
-                        resultBean.setUser_read_id(duplicate.getString("user_read_id"));
-                        resultBean.setLast_index(duplicate.getInt("last_index"));
-                        resultBean.setTitle(duplicate.optString("title"));
+                        resultBean.setUser_read_id(data.getString("user_read_id"));
+                        resultBean.setLast_index(data.getInt("last_index"));
+                        resultBean.setTitle(data.optString("title"));
 
-                        if (jaChapterList.length() > 0) {
-                            for (int i = 0; i < jaChapterList.length(); i++) {
+                        if (jaQuestions.length() > 0) {
+                            for (int i = 0; i < jaQuestions.length(); i++) {
                                 QuestionBean questionBean = new QuestionBean();
 
                                 // A non-object entry yields null here. The resulting exception
                                 // turns the whole response into status -1.
-                                JSONObject jsonObject = jaChapterList.optJSONObject(i);
+                                JSONObject jsonObject = jaQuestions.optJSONObject(i);
                                 questionBean.setQuestion_id(jsonObject.optString("question_id"));
                                 questionBean.setQuestion(jsonObject.optString("question"));
                                 questionBean.setSolution(jsonObject.optString("solution"));
