@@ -108,19 +108,19 @@ public class ResendOTPAPI {
 
                 if (jobject.has("data")) {
 
-                    JSONObject duplicate = jobject.optJSONObject("data");
+                    JSONObject dataObj = jobject.optJSONObject("data");
                     usdata = new UserBean();
-                    usdata.setFullName(duplicate.optString("full_name"));
-                    usdata.setGender(duplicate.optString("gender"));
-                    usdata.setBirthday(duplicate.optString("birthday"));
-                    usdata.setProfile_image(duplicate.optString("profile_image"));
-                    usdata.setEmail(duplicate.optString("email"));
-                    usdata.setAddress(duplicate.optString("address"));
-                    usdata.setUserMobile(duplicate.optString("user_mobile"));
+                    usdata.setFullName(dataObj.optString("full_name"));
+                    usdata.setGender(dataObj.optString("gender"));
+                    usdata.setBirthday(dataObj.optString("birthday"));
+                    usdata.setProfile_image(dataObj.optString("profile_image"));
+                    usdata.setEmail(dataObj.optString("email"));
+                    usdata.setAddress(dataObj.optString("address"));
+                    usdata.setUserMobile(dataObj.optString("user_mobile"));
                     // optInt gives 0 when "otp" or "id" is missing, so the preference then holds
                     // "0" rather than being cleared.
-                    usdata.setOtp(duplicate.optInt("otp"));
-                    usdata.setId(duplicate.optInt("id"));
+                    usdata.setOtp(dataObj.optInt("otp"));
+                    usdata.setId(dataObj.optInt("id"));
 
                     // Numeric fields are stored as strings. For example, id 42 is saved as "42"
                     // and otp 1234 as "1234".
