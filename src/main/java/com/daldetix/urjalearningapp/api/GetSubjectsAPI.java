@@ -124,7 +124,7 @@ public class GetSubjectsAPI {
     /**
      * pasrs Api response and return into listener
      */
-    private void parse(String response, boolean boolData) {
+    private void parse(String response, boolean fromNetwork) {
         try {
             JSONObject res = new JSONObject(response);
 
@@ -233,7 +233,7 @@ public class GetSubjectsAPI {
                 // isUpdate at its previous value, which is true on a new instance. A new version
                 // is stored at once, so the next fresh response with the same version yields
                 // false.
-                if ((res.has("update_ver")) && boolData) {
+                if ((res.has("update_ver")) && fromNetwork) {
                     if (Pref.getStringValue(caller, Const.PREF_IS_UPDATE_SUBJECT, "").equalsIgnoreCase(res.getString("update_ver"))) {
                         isUpdate = false;
                     } else {
