@@ -37,10 +37,10 @@ public class BlogCountAPI {
         postParam.addProperty("user_id", Pref.getStringValue(caller, Const.PREF_USERID, ""));
 
         RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, Const.API_HOST, "blogCount", postParam);
-        Call<JsonObject> loginapi = service.getBlogCount(postParam);
-        Utils.print("request :::::   " + loginapi.request());
+        Call<JsonObject> call = service.getBlogCount(postParam);
+        Utils.print("request :::::   " + call.request());
 
-        loginapi.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {

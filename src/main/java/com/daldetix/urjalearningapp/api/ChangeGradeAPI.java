@@ -40,10 +40,10 @@ public class ChangeGradeAPI {
         postParam.addProperty("grade_id", grade);
 
         RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, Const.API_HOST, Const.CHANG_GRADE, postParam);
-        Call<JsonObject> loginapi = service.changeGrade(postParam);
-        Utils.print("request :::::   " + loginapi.request());
+        Call<JsonObject> call = service.changeGrade(postParam);
+        Utils.print("request :::::   " + call.request());
 
-        loginapi.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {

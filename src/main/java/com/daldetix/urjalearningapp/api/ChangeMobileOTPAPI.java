@@ -40,10 +40,10 @@ public class ChangeMobileOTPAPI {
         postParam.addProperty("user_mobile", mobile);
 
         RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, Const.API_HOST, Const.CHANGE_MOBILE_OTP, postParam);
-        Call<JsonObject> loginapi = service.changeMobileOTP(postParam);
-        Utils.print("request :::::   " + loginapi.request());
+        Call<JsonObject> call = service.changeMobileOTP(postParam);
+        Utils.print("request :::::   " + call.request());
 
-        loginapi.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {

@@ -47,10 +47,10 @@ public class ChaptersAPI {
         postParam.addProperty("chapter_id", chapter_id);
         postParam.addProperty("user_id", user_id);
         RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, Const.API_HOST, "getChapterPapers", postParam);
-        Call<JsonObject> loginapi = service.getChanpters(postParam);
-        Utils.print("request :::::   " + loginapi.request());
+        Call<JsonObject> call = service.getChanpters(postParam);
+        Utils.print("request :::::   " + call.request());
 
-        loginapi.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {

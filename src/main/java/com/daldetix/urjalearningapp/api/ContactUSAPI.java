@@ -38,10 +38,10 @@ public class ContactUSAPI {
         postParam.addProperty("message", msg);
 
         RectrofitAPIService service = ServiceGenerator.createService(RectrofitAPIService.class, Const.API_HOST, Const.CONTACT_US, postParam);
-        Call<JsonObject> loginapi = service.contactus(postParam);
-        Utils.print("request :::::   " + loginapi.request());
+        Call<JsonObject> call = service.contactus(postParam);
+        Utils.print("request :::::   " + call.request());
 
-        loginapi.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
