@@ -56,7 +56,7 @@ public class UserVideoProgressAPI {
         paramObject.addProperty("remaining_time", remainingTime);
         try {
             // If time cannot be converted, current_pos is left out and the request is still sent.
-            paramObject.addProperty("current_pos", Long.valueOf(Utils.getMillisFromTime(time)));
+            paramObject.addProperty("current_pos", Utils.getMillisFromTime(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
