@@ -43,7 +43,7 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

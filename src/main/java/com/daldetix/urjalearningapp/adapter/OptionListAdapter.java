@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 
 import com.daldetix.urjalearningapp.R;
 import com.daldetix.urjalearningapp.model.OptionBean;
-import com.daldetix.urjalearningapp.model.QuestionBean;
 import com.daldetix.urjalearningapp.ui.TestPracticeActivity;
 import com.daldetix.urjalearningapp.ui.TestQuestionActivity;
 import com.daldetix.urjalearningapp.utils.Utils;
@@ -107,18 +106,18 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Vi
                     if (this.context instanceof TestPracticeActivity) {
                         TestPracticeActivity.questionModelArrayList.get(TestPracticeActivity.position).setSelected(true);
                         TestPracticeActivity.questionModelArrayList.get(TestPracticeActivity.position).setSelected_answer(String.valueOf(position + 1));
-                        ((QuestionBean) TestPracticeActivity.questionHighlighterAdapter
+                        TestPracticeActivity.questionHighlighterAdapter
                                 .getData()
-                                .get(TestPracticeActivity.position))
+                                .get(TestPracticeActivity.position)
                                 .setSelected_answer(String.valueOf(position + 1));
                         // Only the practice screen is told to update its submit button.
                         TestPracticeActivity.submitButton(context);
                     } else if (this.context instanceof TestQuestionActivity) {
                         TestQuestionActivity.questionModelArrayList.get(TestQuestionActivity.position).setSelected(true);
                         TestQuestionActivity.questionModelArrayList.get(TestQuestionActivity.position).setSelected_answer(String.valueOf(position + 1));
-                        ((QuestionBean) TestQuestionActivity.questionHighlighterAdapter
+                        TestQuestionActivity.questionHighlighterAdapter
                                 .getData()
-                                .get(TestQuestionActivity.position))
+                                .get(TestQuestionActivity.position)
                                 .setSelected_answer(String.valueOf(position + 1));
                     }
                 } else {
@@ -128,18 +127,18 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Vi
                     if (this.context instanceof TestPracticeActivity) {
                         TestPracticeActivity.questionModelArrayList.get(TestPracticeActivity.position).setSelected(false);
                         TestPracticeActivity.questionModelArrayList.get(TestPracticeActivity.position).setSelected_answer("");
-                        ((QuestionBean) TestPracticeActivity.questionHighlighterAdapter
+                        TestPracticeActivity.questionHighlighterAdapter
                                 .getData()
-                                .get(TestPracticeActivity.position))
+                                .get(TestPracticeActivity.position)
                                 .setSelected_answer("");
                         TestPracticeActivity.submitButton(context);
                     } else if (this.context instanceof TestQuestionActivity) {
 
                         TestQuestionActivity.questionModelArrayList.get(TestQuestionActivity.position).setSelected(false);
                         TestQuestionActivity.questionModelArrayList.get(TestQuestionActivity.position).setSelected_answer("");
-                        ((QuestionBean) TestQuestionActivity.questionHighlighterAdapter
+                        TestQuestionActivity.questionHighlighterAdapter
                                 .getData()
-                                .get(TestQuestionActivity.position))
+                                .get(TestQuestionActivity.position)
                                 .setSelected_answer("");
                     }
                     // This reset makes the next tap on any option count as a new selection.

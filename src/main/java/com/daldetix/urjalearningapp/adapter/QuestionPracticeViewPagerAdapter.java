@@ -88,11 +88,11 @@ public class QuestionPracticeViewPagerAdapter extends PagerAdapter {
         // filled in.
         View itemView = inflater.inflate(R.layout.test_web_view_question_raw, container, false);
         itemView.setTag(context.getString(R.string.app_name));
-        MathView mathViewQuestion = (MathView) itemView.findViewById(R.id.mathViewQuestion);
-        MathView mathViewSolution = (MathView) itemView.findViewById(R.id.mathViewSolution);
+        MathView mathViewQuestion = itemView.findViewById(R.id.mathViewQuestion);
+        MathView mathViewSolution = itemView.findViewById(R.id.mathViewSolution);
         TextView mathViewAnswer = itemView.findViewById(R.id.mathViewAnswer);
-        RecyclerView optionList = (RecyclerView) itemView.findViewById(R.id.listOption);
-        TextView txtReportIssue = (TextView) itemView.findViewById(R.id.txtReportIssue);
+        RecyclerView optionList = itemView.findViewById(R.id.listOption);
+        TextView txtReportIssue = itemView.findViewById(R.id.txtReportIssue);
         TextView txtLevel = itemView.findViewById(R.id.txtLevel);
         QuestionBean questionBean = questionBeanArrayList.get(position);
 
@@ -155,14 +155,14 @@ public class QuestionPracticeViewPagerAdapter extends PagerAdapter {
                                 // updated, so they stay in step.
                                 TestPracticeActivity.questionModelArrayList.get(TestPracticeActivity.position).setSelected(true);
                                 TestPracticeActivity.questionModelArrayList.get(TestPracticeActivity.position).setSelected_answer(answer.trim());
-                                ((QuestionBean) TestPracticeActivity.questionHighlighterAdapter.getData().get(TestPracticeActivity.position)).setSelected_answer(answer.trim());
+                                TestPracticeActivity.questionHighlighterAdapter.getData().get(TestPracticeActivity.position).setSelected_answer(answer.trim());
                                 TestPracticeActivity.submitButton(context);
                             } else {
                                 // Blank or whitespace-only text clears the selection and the saved
                                 // answer in both lists.
                                 TestPracticeActivity.questionModelArrayList.get(TestPracticeActivity.position).setSelected(false);
                                 TestPracticeActivity.questionModelArrayList.get(TestPracticeActivity.position).setSelected_answer("");
-                                ((QuestionBean) TestPracticeActivity.questionHighlighterAdapter.getData().get(TestPracticeActivity.position)).setSelected_answer("");
+                                TestPracticeActivity.questionHighlighterAdapter.getData().get(TestPracticeActivity.position).setSelected_answer("");
                                 TestPracticeActivity.submitButton(context);
                             }
                         }

@@ -76,10 +76,10 @@ public class QuestionReadViewPagerAdapter extends PagerAdapter {
         // The view is not attached to container here; it is added just before returning.
         View itemView = inflater.inflate(R.layout.read_view_question_raw, container, false);
         itemView.setTag(context.getString(R.string.app_name));
-        MathView mathViewQuestion = (MathView) itemView.findViewById(R.id.mathViewQuestion);
-        MathView mathViewSolution = (MathView) itemView.findViewById(R.id.mathViewSolution);
-        MathView mathViewAnswer = (MathView) itemView.findViewById(R.id.mathViewAnswer);
-        RecyclerView optionList = (RecyclerView) itemView.findViewById(R.id.listOption);
+        MathView mathViewQuestion = itemView.findViewById(R.id.mathViewQuestion);
+        MathView mathViewSolution = itemView.findViewById(R.id.mathViewSolution);
+        MathView mathViewAnswer = itemView.findViewById(R.id.mathViewAnswer);
+        RecyclerView optionList = itemView.findViewById(R.id.listOption);
         RelativeLayout rlSolution = itemView.findViewById(R.id.rlSolution);
         RelativeLayout rlAnswer = itemView.findViewById(R.id.rlAnswer);
         TextView txtReportIssue = itemView.findViewById(R.id.txtReportIssue);
