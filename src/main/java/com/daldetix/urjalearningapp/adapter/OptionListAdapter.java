@@ -67,12 +67,11 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Vi
             // Partial rebind: only the selection background is refreshed
             if (payloads.get(0) instanceof Integer) {
                 OptionBean optionBean = this.optionBeanArrayListFromOptionListAdapter.get(position);
-                Drawable drawable = null;
                 if (optionBean.isSelected()) {
                     holder.llOption.setBackground(
                             context.getResources().getDrawable(R.drawable.outline_rounded_5_gray_light));
                 } else {
-                    holder.llOption.setBackground(drawable);
+                    holder.llOption.setBackground(null);
                 }
             }
         } else {
@@ -158,7 +157,6 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Vi
 
         viewHolder.txtSequence.setText(model.getSequence());
 
-        LinearLayout linearLayout = viewHolder.llOption;
         Drawable drawable4;
         // Selected options get the gray rounded outline; unselected ones have no background.
         if (model.isSelected()) {
@@ -167,7 +165,7 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Vi
             drawable4 = null;
         }
 
-        linearLayout.setBackground(drawable4);
+        viewHolder.llOption.setBackground(drawable4);
 
 
         viewHolder.txtSequence.setText(model.getSequence());
@@ -186,9 +184,8 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Vi
         }
 
 
-        LinearLayout linearLayout2 = viewHolder.llOption;
         Drawable drawable = model.isSelected() ? context.getResources().getDrawable(R.drawable.outline_rounded_5_gray_light) : null;
-        linearLayout2.setBackground(drawable);
+        viewHolder.llOption.setBackground(drawable);
         // The solution block appears only when the model asks for it and the solution text is
         // non-empty.
         if (model.isShowSolution() && !model.getSolution().isEmpty()) {
