@@ -157,15 +157,15 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Vi
 
         viewHolder.txtSequence.setText(model.getSequence());
 
-        Drawable drawable4;
+        Drawable background;
         // Selected options get the gray rounded outline; unselected ones have no background.
         if (model.isSelected()) {
-            drawable4 = context.getResources().getDrawable(R.drawable.outline_rounded_5_gray_light);
+            background = context.getResources().getDrawable(R.drawable.outline_rounded_5_gray_light);
         } else {
-            drawable4 = null;
+            background = null;
         }
 
-        viewHolder.llOption.setBackground(drawable4);
+        viewHolder.llOption.setBackground(background);
 
 
         viewHolder.txtSequence.setText(model.getSequence());
