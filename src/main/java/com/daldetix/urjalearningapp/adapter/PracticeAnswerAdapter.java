@@ -125,10 +125,10 @@ public class PracticeAnswerAdapter extends RecyclerView.Adapter<PracticeAnswerAd
      * Appends to the list. The first call, or clear=true, starts a fresh list. It does not notify
      * the adapter, so the caller must.
      */
-    public void addData(ArrayList<OptionBean> userchatModelslist, boolean clear) {
+    public void addData(ArrayList<OptionBean> list, boolean clear) {
         if (questionmodelarraylist == null || clear)
             questionmodelarraylist = new ArrayList<>();
-        questionmodelarraylist.addAll(userchatModelslist);
+        questionmodelarraylist.addAll(list);
     }
 
 

@@ -104,10 +104,10 @@ public class QuestionHighlighterAdapter extends RecyclerView.Adapter<QuestionHig
     /**
      * Appends; the first call or clear=true starts a fresh list. No notify call is made here.
      */
-    public void addData(ArrayList<QuestionBean> userchatModelslist, boolean clear) {
+    public void addData(ArrayList<QuestionBean> list, boolean clear) {
         if (questionModelArrayList == null || clear)
             questionModelArrayList = new ArrayList<>();
-        questionModelArrayList.addAll(userchatModelslist);
+        questionModelArrayList.addAll(list);
     }
 
 

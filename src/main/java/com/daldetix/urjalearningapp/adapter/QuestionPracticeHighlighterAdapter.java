@@ -115,10 +115,10 @@ public class QuestionPracticeHighlighterAdapter extends RecyclerView.Adapter<Que
      * Appends; the first call or clear=true starts a fresh list. The caller must notify the
      * adapter.
      */
-    public void addData(ArrayList<QuestionBean> userchatModelslist, boolean clear) {
+    public void addData(ArrayList<QuestionBean> list, boolean clear) {
         if (questionModelArrayList == null || clear)
             questionModelArrayList = new ArrayList<>();
-        questionModelArrayList.addAll(userchatModelslist);
+        questionModelArrayList.addAll(list);
     }
 
 

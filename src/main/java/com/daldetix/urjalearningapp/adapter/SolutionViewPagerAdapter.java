@@ -178,12 +178,12 @@ public class SolutionViewPagerAdapter extends PagerAdapter {
      * isClear true replaces the shared list, false appends. The pager is notified, so pages are
      * rebuilt.
      */
-    public void addData(ArrayList<QuestionBean> subjectsBeanArrayList, boolean isClear) {
+    public void addData(ArrayList<QuestionBean> questionArrayList, boolean isClear) {
 
         if (questionBeanArrayList == null || isClear)
             questionBeanArrayList = new ArrayList<>();
 
-        questionBeanArrayList.addAll(subjectsBeanArrayList);
+        questionBeanArrayList.addAll(questionArrayList);
         notifyDataSetChanged();
     }
 
