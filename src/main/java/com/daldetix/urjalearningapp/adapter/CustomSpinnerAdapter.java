@@ -28,8 +28,8 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
      * from picks the closed-spinner style, and only "gender" is treated specially. It must not be
      * null, because getView calls equals on it.
      */
-    public CustomSpinnerAdapter(Context context, List<String> asr, String from) {
-        this.items = asr;
+    public CustomSpinnerAdapter(Context context, List<String> items, String from) {
+        this.items = items;
         this.context = context;
         this.from = from;
     }
@@ -63,25 +63,25 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        TextView livMsglist = new TextView(context);
+        TextView txt = new TextView(context);
         Typeface font = Typeface.createFromAsset(context.getAssets(), "Poppins-Regular.ttf");
-        livMsglist.setGravity(Gravity.LEFT);
-        livMsglist.setPadding(20, 20, 20, 20);
-        livMsglist.setTypeface(font);
-        livMsglist.setText(items.get(i));
+        txt.setGravity(Gravity.LEFT);
+        txt.setPadding(20, 20, 20, 20);
+        txt.setTypeface(font);
+        txt.setText(items.get(i));
         if (from.equals("gender")) {
             // Replaces the 20 px padding set above.
-            livMsglist.setPadding(0, 0, 10, 0);
-            livMsglist.setTextColor(Color.parseColor("#666666"));
+            txt.setPadding(0, 0, 10, 0);
+            txt.setTextColor(Color.parseColor("#666666"));
             int screenWidth = Utils.getScreenWidth(context);
             // Text size follows screen width at 4 percent of it in pixels. For example, a width of
             // 1080 px gives 43.2 px text.
             float size = (float) (screenWidth * 0.04);
-            livMsglist.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         } else {
-            livMsglist.setTextColor(Color.WHITE);
+            txt.setTextColor(Color.WHITE);
         }
 
-        return livMsglist;
+        return txt;
     }
 }
