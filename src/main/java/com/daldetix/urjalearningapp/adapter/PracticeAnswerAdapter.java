@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class PracticeAnswerAdapter extends RecyclerView.Adapter<PracticeAnswerAdapter.ViewHolder> {
 
     Context context;
-    ArrayList<OptionBean> questionmodelarraylist = null;
+    ArrayList<OptionBean> optionBeanArrayList = null;
     View.OnClickListener onClickListener;
     private Drawable mDrawable;
 
@@ -78,7 +78,7 @@ public class PracticeAnswerAdapter extends RecyclerView.Adapter<PracticeAnswerAd
     @Override
     public void onBindViewHolder(@NonNull PracticeAnswerAdapter.ViewHolder holder, final int position) {
 
-        final OptionBean singleBean = questionmodelarraylist.get(position);
+        final OptionBean singleBean = optionBeanArrayList.get(position);
 
         // The row's position is stored as its tag so the one shared click listener can tell which
         // option was tapped.
@@ -118,7 +118,7 @@ public class PracticeAnswerAdapter extends RecyclerView.Adapter<PracticeAnswerAd
     @Override
     public int getItemCount() {
         // The list starts null, so addData must run before the adapter is attached.
-        return questionmodelarraylist.size();
+        return optionBeanArrayList.size();
     }
 
     /**
@@ -126,9 +126,9 @@ public class PracticeAnswerAdapter extends RecyclerView.Adapter<PracticeAnswerAd
      * the adapter, so the caller must.
      */
     public void addData(ArrayList<OptionBean> list, boolean clear) {
-        if (questionmodelarraylist == null || clear)
-            questionmodelarraylist = new ArrayList<>();
-        questionmodelarraylist.addAll(list);
+        if (optionBeanArrayList == null || clear)
+            optionBeanArrayList = new ArrayList<>();
+        optionBeanArrayList.addAll(list);
     }
 
 
@@ -136,6 +136,6 @@ public class PracticeAnswerAdapter extends RecyclerView.Adapter<PracticeAnswerAd
      * Returns the adapter's own list, so changes to it affect what is bound next.
      */
     public ArrayList<OptionBean> getData() {
-        return questionmodelarraylist;
+        return optionBeanArrayList;
     }
 }
