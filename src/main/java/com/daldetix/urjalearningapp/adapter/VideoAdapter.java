@@ -70,32 +70,32 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                     DownloadStatus ds = downloadStatusHashMap.get(vb.getTag_key());
                     if (ds != null) {
                         // Resets the idle icon first, since a recycled holder may still show the
-                        // error icon from status 6.
+                        // error icon of a failed download.
                         holder.ivDownload.setIdleIcon(context.getResources().getDrawable(R.drawable.icn_home_download));
                         Utils.print("");
-                        // Status 2 gives an indeterminate button. Status 3 gives determinate
-                        // progress plus percent text. Status 4 gives determinate with no new
-                        // value. Status 5 gives finished. Status 6 gives the error icon, idle. Any
+                        // Pending gives an indeterminate button. Downloading gives determinate
+                        // progress plus percent text. Paused gives determinate with no new
+                        // value. Completed gives finished. Failed gives the error icon, idle. Any
                         // other status gives idle.
                         switch (ds.status) {
-                            case 2:
+                            case DownloadStatus.STATUS_PENDING:
                                 holder.ivDownload.setIndeterminate();
                                 break;
-                            case 3:
+                            case DownloadStatus.STATUS_DOWNLOADING:
                                 holder.ivDownload.setDeterminate();
                                 holder.ivDownload.setCurrentProgress(ds.downloadPercent);
                                 holder.txtDownload.setVisibility(View.VISIBLE);
                                 // Example: downloadPercent 42 shows "42%", as the full bind does.
                                 holder.txtDownload.setText(ds.downloadPercent + "%");
                                 break;
-                            case 4:
+                            case DownloadStatus.STATUS_PAUSED:
                                 holder.ivDownload.setDeterminate();
                                 break;
-                            case 5:
+                            case DownloadStatus.STATUS_COMPLETED:
                                 holder.txtDownload.setVisibility(View.GONE);
                                 holder.ivDownload.setFinish();
                                 break;
-                            case 6:
+                            case DownloadStatus.STATUS_FAILED:
                                 holder.txtDownload.setVisibility(View.GONE);
                                 holder.ivDownload.setIdleIcon(context.getResources().getDrawable(R.drawable.ic_error_outline_black_24dp));
                                 holder.ivDownload.setIdle();
@@ -202,23 +202,23 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             if (ds != null) {
                 holder.ivDownload.setIdleIcon(context.getResources().getDrawable(R.drawable.icn_home_download));
                 switch (ds.status) {
-                    case 2:
+                    case DownloadStatus.STATUS_PENDING:
                         holder.ivDownload.setIndeterminate();
                         break;
-                    case 3:
+                    case DownloadStatus.STATUS_DOWNLOADING:
                         holder.txtDownload.setVisibility(View.VISIBLE);
                         holder.txtDownload.setText(ds.downloadPercent + "%");
                         holder.ivDownload.setDeterminate();
                         holder.ivDownload.setCurrentProgress(ds.downloadPercent);
                         break;
-                    case 4:
+                    case DownloadStatus.STATUS_PAUSED:
                         holder.ivDownload.setDeterminate();
                         break;
-                    case 5:
+                    case DownloadStatus.STATUS_COMPLETED:
                         holder.txtDownload.setVisibility(View.GONE);
                         holder.ivDownload.setFinish();
                         break;
-                    case 6:
+                    case DownloadStatus.STATUS_FAILED:
                         holder.txtDownload.setVisibility(View.GONE);
                         holder.ivDownload.setIdle();
                         holder.ivDownload.setIdleIcon(context.getResources().getDrawable(R.drawable.ic_error_outline_black_24dp));
