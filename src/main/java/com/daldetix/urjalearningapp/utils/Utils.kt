@@ -211,8 +211,8 @@ object Utils {
     }
 
     @JvmStatic
-    fun onActivityCreateSetTheme(activity: Activity, language: String) {
-        when (language) {
+    fun onActivityCreateSetTheme(activity: Activity, theme: String) {
+        when (theme) {
             "YELLOW" -> activity.setTheme(R.style.AppTheme_Yellow)
             "BLUE" -> activity.setTheme(R.style.AppTheme_Blue)
             else -> activity.setTheme(R.style.AppTheme_Yellow)
