@@ -213,8 +213,8 @@ object Utils {
     @JvmStatic
     fun onActivityCreateSetTheme(activity: Activity, theme: String) {
         when (theme) {
-            "YELLOW" -> activity.setTheme(R.style.AppTheme_Yellow)
-            "BLUE" -> activity.setTheme(R.style.AppTheme_Blue)
+            Const.Theme_Yellow -> activity.setTheme(R.style.AppTheme_Yellow)
+            Const.Theme_Blue -> activity.setTheme(R.style.AppTheme_Blue)
             else -> activity.setTheme(R.style.AppTheme_Yellow)
         }
     }
