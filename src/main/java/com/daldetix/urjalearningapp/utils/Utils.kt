@@ -60,6 +60,7 @@ import com.daldetix.urjalearningapp.model.VideoBean
 import com.daldetix.urjalearningapp.ui.LoginActivity
 import com.daldetix.urjalearningapp.ui.SubscriptionListActivity
 import com.thekhaeng.pushdownanim.PushDownAnim
+import com.vdocipher.aegis.player.VdoPlayer
 
 import java.io.BufferedReader
 import java.io.File
@@ -831,10 +832,10 @@ object Utils {
 
         var text = "playWhenReady $playWhenReady, "
         text += when (playbackState) {
-            1 -> "STATE_IDLE"
-            2 -> "STATE_BUFFERING"
-            3 -> "STATE_READY"
-            4 -> "STATE_ENDED"
+            VdoPlayer.STATE_IDLE -> "STATE_IDLE"
+            VdoPlayer.STATE_BUFFERING -> "STATE_BUFFERING"
+            VdoPlayer.STATE_READY -> "STATE_READY"
+            VdoPlayer.STATE_ENDED -> "STATE_ENDED"
             else -> "STATE_UNKNOWN"
         }
         return text
