@@ -944,16 +944,16 @@ object Utils {
     }
 
     @JvmStatic
-    fun tostMessage(Context: Context, msg: String, boolain: Boolean) {
+    fun tostMessage(context: Context, msg: String, isShort: Boolean) {
 
 
-        val inflater = LayoutInflater.from(Context)
+        val inflater = LayoutInflater.from(context)
 
         val layout = inflater.inflate(R.layout.toast, null)
 
-        val toast = Toast(Context)
-        // When boolain is true the toast is short, otherwise long.
-        toast.duration = if (boolain) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
+        val toast = Toast(context)
+        // When isShort is true the toast is short, otherwise long.
+        toast.duration = if (isShort) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
 
         val text = layout.findViewById<TextView>(R.id.text)!!
 
@@ -967,7 +967,7 @@ object Utils {
             toast.view!!.isShown
             toast.setText(msg)
         } catch (e: Exception) {
-            toast.duration = if (boolain) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
+            toast.duration = if (isShort) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
             text.text = msg
         }
 
