@@ -231,8 +231,8 @@ object Utils {
     fun getTimeAgo(date: Date, context: Context): String {
         val now = context.getString(R.string.now)
         val timeAgo: String
-        val timeZone = "yyyy-MM-dd HH:mm:ss"
-        val simpleDateFormat = SimpleDateFormat(timeZone)
+        val pattern = "yyyy-MM-dd HH:mm:ss"
+        val simpleDateFormat = SimpleDateFormat(pattern)
         val nowDate = simpleDateFormat.format(Date())
         val startDate: Date
         val endDate: Date
