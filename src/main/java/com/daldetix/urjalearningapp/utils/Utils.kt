@@ -857,7 +857,7 @@ object Utils {
             val min = Integer.parseInt(arr[1]).toLong()
             val sec = Integer.parseInt(arr[2])
 
-            millis = (hr * 3600 * 1000 + min * 60 * 1000 + sec * 1000L).toLong()
+            millis = hr * 3600 * 1000 + min * 60 * 1000 + sec * 1000L
         } catch (e: Exception) {
             e.printStackTrace()
         }
