@@ -115,13 +115,13 @@ public class WebInterface {
             call = client.newCall(request);
             call.enqueue(new Callback() {
                 @Override
-                public void onFailure(final Request arg0, IOException arg1) {
-                    Utils.print(getClass() + " :: Exception :: ", arg1);
-                    if (arg1.toString().contains("SocketTimeoutException")) {
-                        datalistener.onFailure("SocketTimeoutException", arg1);
+                public void onFailure(final Request request, IOException t) {
+                    Utils.print(getClass() + " :: Exception :: ", t);
+                    if (t.toString().contains("SocketTimeoutException")) {
+                        datalistener.onFailure("SocketTimeoutException", t);
                     } else {
                         // Unlike the POST variants, the failure key here is the request's text.
-                        datalistener.onFailure(arg0.toString(), arg1);
+                        datalistener.onFailure(request.toString(), t);
                     }
                 }
 
