@@ -221,8 +221,8 @@ public class ReadPracticeTest extends AppTestCase {
         // resuming still comes back to the second question
         intro = open(PracticIntroActivity.class, tap(subjects, R.id.tvPractice, PracticIntroActivity.class));
         click(intro.findViewById(R.id.btnResume));
-        practice = loaded(TestPracticeActivity.class, started(intro, TestPracticeActivity.class));
-        assertEquals(1, ((ViewPager) practice.findViewById(R.id.optionPager)).getCurrentItem());
+        ViewPager resumed = loaded(TestPracticeActivity.class, started(intro, TestPracticeActivity.class)).findViewById(R.id.optionPager);
+        waitFor(() -> resumed.getCurrentItem() == 1);
     }
 
     @Test
