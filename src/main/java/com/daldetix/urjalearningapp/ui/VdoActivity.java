@@ -178,7 +178,7 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
     private String remainingTime = "0";
 
     private String TAG = "tag";
-    private String TEST_URL = "";
+    private String tagKey = "";
     private CountDownTimer timer = null;
 
     /**
@@ -262,17 +262,17 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
                     // Params are fetched only when a different video is tapped. A second tap on
                     // the current video just toggles play and pause below.
                     if (!Video_id.equals(videoBeanArrayList.get(pos).getVideo_id())) {
-                        TEST_URL = videoBeanArrayList.get(pos).getTag_key();
+                        tagKey = videoBeanArrayList.get(pos).getTag_key();
                         Video_id = videoBeanArrayList.get(pos).getVideo_id();
                         txtTitleVideo.setText(videoBeanArrayList.get(pos).getTitle());
 
-                        obtainOtpAndPlaybackInfo(this, TEST_URL);
+                        obtainOtpAndPlaybackInfo(this, tagKey);
                     }
 
 
                     // A video with any download entry may go on without network. Otherwise, when
                     // offline, the tap stops here, before the row is marked shown or selected.
-                    if (!downloads.downloadStatusHashMap.containsKey(TEST_URL)) {
+                    if (!downloads.downloadStatusHashMap.containsKey(tagKey)) {
                         if (!Utils.isOnline(VdoActivity.this, false)) {
                             return;
                         }
@@ -577,10 +577,10 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
                 pos = getVideoAPI.getLastPos("1");
             }
             // Expects the theory list to hold an entry at pos.
-            TEST_URL = videoBeanArrayList.get(pos).getTag_key();
+            tagKey = videoBeanArrayList.get(pos).getTag_key();
             Video_id = videoBeanArrayList.get(pos).getVideo_id();
             txtTitleVideo.setText(videoBeanArrayList.get(pos).getTitle());
-            obtainOtpAndPlaybackInfo(this, TEST_URL);
+            obtainOtpAndPlaybackInfo(this, tagKey);
 
         } else if (apiName == "v2/getVideo" && result == Const.API_RESULT.FAIL && errorCode == 0) {
             tvMsg.setVisibility(VISIBLE);
@@ -737,7 +737,7 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
 
                 log("initializing player fragment");
             } else {
-                obtainOtpAndPlaybackInfo(this, TEST_URL);
+                obtainOtpAndPlaybackInfo(this, tagKey);
             }
         } catch (Exception e) {
             // Any exception while building or loading falls back to initializing the fragment
@@ -751,13 +751,13 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
 
     /**
      * With no player yet this only initializes the fragment; the offline load happens on a later
-     * call once player is set. Offline params are keyed by the download key in TEST_URL.
+     * call once player is set. Offline params are keyed by the download key in tagKey.
      */
     private void initializePlayerOffline() {
         if (player == null) {
             playerFragment.initialize(VdoActivity.this);
         } else {
-            VdoPlayer.VdoInitParams vdoParams = VdoPlayer.VdoInitParams.createParamsForOffline(TEST_URL);
+            VdoPlayer.VdoInitParams vdoParams = VdoPlayer.VdoInitParams.createParamsForOffline(tagKey);
             player.load(vdoParams);
         }
 
@@ -768,14 +768,14 @@ public class VdoActivity extends AppCompatActivity implements ResponseListener, 
     /**
      * A completed download plays from local storage without network. Otherwise the OTP and
      * playback info are fetched on a worker thread, since Android forbids network I/O on the main
-     * thread. The download check reads TEST_URL while the fetch uses videoId; every caller passes
-     * TEST_URL.
+     * thread. The download check reads tagKey while the fetch uses videoId; every caller passes
+     * tagKey.
      */
     private void obtainOtpAndPlaybackInfo(final Context context, final String videoId) {
 
         // STATUS_COMPLETED: the video is already downloaded, so play it offline
-        if (downloads.downloadStatusHashMap.containsKey(TEST_URL)) {
-            if (downloads.downloadStatusHashMap.get(TEST_URL).status == DownloadStatus.STATUS_COMPLETED) {
+        if (downloads.downloadStatusHashMap.containsKey(tagKey)) {
+            if (downloads.downloadStatusHashMap.get(tagKey).status == DownloadStatus.STATUS_COMPLETED) {
                 initializePlayerOffline();
                 return;
             }
